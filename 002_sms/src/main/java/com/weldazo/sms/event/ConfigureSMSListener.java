@@ -1,0 +1,34 @@
+package com.weldazo.sms.event;
+
+import com.weldazo.sms.service.SMSResourceManager;
+import com.weldazo.sms.ui.NewConfigureSMS;
+import com.weldazo.startup.model.LaunchPadModel;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * This is the ConfigureSMSListener class which implements ActionListener
+ * and provides the handler to perform ActionEvent Operations.
+ */
+public class ConfigureSMSListener implements ActionListener
+    {
+
+
+	/**
+	 * When connected to the UT, the default SCA is fetched from it before the configuration dialog
+	 * starts; otherwise the dialog starts without it.
+	 */
+	public void actionPerformed(ActionEvent evt)
+		{
+			if(LaunchPadModel.getLaunchPadModel().isConnectedToUT())
+			{
+				SMSResourceManager  obj = new SMSResourceManager();
+				obj.getDefaultSCAFromUT();
+			}
+			NewConfigureSMS m_obj = new NewConfigureSMS();
+			m_obj.start();
+		}	
+
+	
+    }
