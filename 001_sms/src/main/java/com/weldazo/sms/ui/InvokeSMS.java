@@ -1,10 +1,11 @@
 package com.weldazo.sms.ui;
 
 import com.weldazo.commonlib.ConstantClass;
-import com.weldazo.commonlib.Execute;
 import com.weldazo.help.service.IMDHelpBroker;
 import com.weldazo.sms.service.ScreenLabelHandler;
-import com.weldazo.startup.ui.LaunchPad;
+import com.weldazo.startup.event.ControlButtonsListener;
+import com.weldazo.startup.model.LaunchPadModel;
+import com.weldazo.startup.ui.LaunchPadUI;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
@@ -32,13 +33,12 @@ public class InvokeSMS extends javax.swing.JDialog {
     private javax.swing.JPanel m_optionJPanel;
     private javax.swing.JPanel m_buttonJPanel;
     private static InvokeSMS m_instance = null;
-    private Execute m_Execute = Execute.getInstance();
     /**
      * Default constructor that lays out UI components
      */
     public InvokeSMS() {
         // The launch pad frame owns this dialog, so the dialog stays tied to that window.
-        super(LaunchPad.getLaunchPadFrame());
+        super(LaunchPadUI.getLaunchPadUI().getMainFrame());
         // Components and listeners exist only when the screen labels load. Otherwise the dialog
         // has no content.
         if((m_hmScreenLabels = ScreenLabelHandler.getScreenLabels(m_strScreenFile)) != null){
@@ -120,7 +120,7 @@ public class InvokeSMS extends javax.swing.JDialog {
                                         public void actionPerformed(ActionEvent e){
 
                 // Cancel clears the action-started flag before closing.
-                m_Execute.setActionStarted(false);
+                ControlButtonsListener.getControlButtonsListener().resetActionStarted();
                 dispose();
                 }
             });
@@ -134,14 +134,15 @@ public class InvokeSMS extends javax.swing.JDialog {
                 else {
                    if(m_offlineButton.isSelected())
                    {
-                       // The dialog is disposed before the SMS window is created. Unlike Close and
-                       // Cancel, this path does not clear the action-started flag.
+                       // The dialog is disposed before the SMS tab is created. Unlike Close and
+                       // Cancel, this path leaves the action-started flag to the SMS screen.
                        dispose();
-                       new InmarsatSMS();
+                       SMSTabUIHandler.getSMSTabUIHandler().createCompUI(LaunchPadUI.getControlPanel(),
+                               LaunchPadModel.getLaunchPadModel().isConnectedToUT());
                    }
                    else
                    {
-                   m_Execute.setActionStarted(false);
+                   ControlButtonsListener.getControlButtonsListener().resetActionStarted();
                    dispose();
                    }
                 }
@@ -152,7 +153,7 @@ public class InvokeSMS extends javax.swing.JDialog {
             this.addWindowListener(new WindowAdapter() {
               public void windowClosing(WindowEvent we)
               {
-                m_Execute.setActionStarted(false);
+                ControlButtonsListener.getControlButtonsListener().resetActionStarted();
                 dispose();
               }
         });

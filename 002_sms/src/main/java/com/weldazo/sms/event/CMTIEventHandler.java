@@ -94,7 +94,7 @@ public class CMTIEventHandler implements EventHandler
 					// notice appears.
 					try 
 					{
-						String newMsgArr = MessageController.getMessage("SMS_0061");
+						String newMsgArr = MessageController.getMessage("SMS_0063");
 						JOptionDialog.showMessageDialog(LaunchPadUI.getControlPanel(),
 								newMsgArr+" ("+count+")",
 								newMsgArr,

@@ -138,10 +138,10 @@ public class DraftList extends MessageList {
     }
     
     /**
-     * Method to sort the DraftList with Comparator<Message> defined by DraftListHelper
+     * Method to sort the DraftList with Comparator<Message> defined by MessageListHelper
      */ 
     private void sort() {
-        Collections.sort(messages,new DraftListHelper());
+        Collections.sort(messages,new MessageListHelper());
     }
     
     /**

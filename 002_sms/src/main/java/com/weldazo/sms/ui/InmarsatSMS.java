@@ -248,6 +248,7 @@ public static Message m_objSelectedMessage = null;
 				objButtonPanel.setBackground(Color.white);
 				objButtonPanel.add(m_replyBtn);
 				objButtonPanel.add(m_forwardBtn);
+				objButtonPanel.add(m_addcontactBtn);
 				objButtonPanel.add(m_resendBtn);
 				objButtonPanel.add(m_sendBtn);
 				objButtonPanel.add(m_deleteBtn);	
@@ -604,6 +605,7 @@ public static Message m_objSelectedMessage = null;
 				m_closeBtn = new JButton((String)m_hmScreenLabels.get("Close"));
 				m_closeBtn.setFont(ConstantClass.T3FONT);
 				pnlSendButton.add(m_advancedBtn);
+				pnlSendButton.add(m_helpBtn);
 				pnlSendButton.add(m_closeBtn);
 				m_closeBtn.addActionListener(new ActionListener()
 					{

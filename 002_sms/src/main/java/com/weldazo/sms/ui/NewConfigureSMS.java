@@ -562,7 +562,7 @@ public class NewConfigureSMS extends JDialog
                     {
                         if (scaList.size() == 0)
                         {
-                            String strDefaultUTSCA = SMSResourceManager.getDefaultSCAFromUT();
+                            SMSResourceManager.getDefaultSCAFromUT();
                             m_dcbmAddress.addElement(new SCA(defaultSCA));
                             refreshCombobox();
                         }
