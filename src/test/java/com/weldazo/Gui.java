@@ -1,13 +1,23 @@
 package com.weldazo;
 
 import com.weldazo.bootstrap.LaunchPadMain;
+import com.weldazo.sms.bo.Message;
+import com.weldazo.sms.ui.InmarsatSMS;
+import com.weldazo.sms.ui.InmarsatSMSInbox;
+import com.weldazo.standin.TerminalStandIn;
+import com.weldazo.startup.ui.LaunchPadUI;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -20,6 +30,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -29,8 +40,22 @@ import javax.swing.SwingUtilities;
  */
 public class Gui {
 
-    /** starts the program as LaunchPadMain.main does, with the UT port given */
+    /**
+     * Starts the program as LaunchPadMain.main does, with the UT port given. The configuration
+     * files the program writes are put back as they were when the test ends.
+     */
     public static void startProgram(int utPort) throws Exception {
+        for (String name : new String[] {"SCAList", "ConfigProperty", "SMSCaching"}) {
+            Path file = Paths.get("com/mmi/config/" + name + ".properties");
+            byte[] content = Files.readAllBytes(file);
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                try {
+                    Files.write(file, content);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }));
+        }
         Properties settings = new Properties();
         InputStream in = Gui.class.getClassLoader().getResourceAsStream("com/weldazo/bootstrap/LaunchPad.properties");
         settings.load(in);
@@ -39,11 +64,67 @@ public class Gui {
         LaunchPadMain.start(settings);
     }
 
+    /** a port nothing listens on now */
+    public static int freePort() throws Exception {
+        ServerSocket socket = new ServerSocket(0);
+        int port = socket.getLocalPort();
+        socket.close();
+        return port;
+    }
+
+    /** starts the terminal stand-in and the program connected to it, and opens the SMS screen */
+    public static TerminalStandIn startWithTerminal(boolean textMode) throws Exception {
+        int port = freePort();
+        TerminalStandIn standIn = new TerminalStandIn(port, textMode);
+        standIn.start();
+        startProgram(port);
+        press(onEdt(() -> button(LaunchPadUI.getLaunchPadUI().getMainFrame(), "SMS")));
+        waitUntil("the SMS screen", () -> InmarsatSMS.m_instance != null && InmarsatSMS.m_instance.isShowing()
+                && InmarsatSMSInbox.getJList().getModel().getSize() > 0);
+        return standIn;
+    }
+
+    /** the messages shown in a list of the SMS screen */
+    public static List<Message> shown(JList list) throws Exception {
+        return onEdt(() -> {
+            List<Message> messages = new ArrayList<Message>();
+            for (int i = 0; i < list.getModel().getSize(); i++) {
+                messages.add((Message) list.getModel().getElementAt(i));
+            }
+            return messages;
+        });
+    }
+
+    /** the first shown message with this text, or null */
+    public static Message shownWithText(JList list, String text) throws Exception {
+        for (Message m : shown(list)) {
+            if (m.getText().equals(text)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** the compose area's Send button */
+    public static AbstractButton composeSend() throws Exception {
+        return onEdt(() -> {
+            for (AbstractButton b : find(InmarsatSMS.m_instance, AbstractButton.class)) {
+                if ("Send".equals(b.getText()) && b != InmarsatSMS.m_sendBtn) {
+                    return b;
+                }
+            }
+            throw new AssertionError("no compose Send button");
+        });
+    }
+
     public static void later(Runnable r) {
         SwingUtilities.invokeLater(r);
     }
 
     public static <T> T onEdt(final Callable<T> c) throws Exception {
+        if (SwingUtilities.isEventDispatchThread()) {
+            return c.call();
+        }
         final AtomicReference<T> result = new AtomicReference<T>();
         final AtomicReference<Exception> failure = new AtomicReference<Exception>();
         SwingUtilities.invokeAndWait(() -> {
@@ -89,7 +170,7 @@ public class Gui {
         return found.get();
     }
 
-    /** the text of the next message box, which is then closed */
+    /** the text of the next message or confirmation box, which is then answered OK or Yes */
     public static String answerMessageBox() throws Exception {
         final AtomicReference<JOptionPane> pane = new AtomicReference<JOptionPane>();
         final AtomicReference<JDialog> dialog = new AtomicReference<JDialog>();
@@ -107,7 +188,7 @@ public class Gui {
             return false;
         }));
         String text = String.valueOf(pane.get().getMessage());
-        later(() -> dialog.get().dispose());
+        later(() -> pane.get().setValue(Integer.valueOf(JOptionPane.YES_OPTION)));
         waitUntil("the message box to close", () -> !dialog.get().isShowing());
         return text;
     }

@@ -1,9 +1,18 @@
 package com.weldazo.bootstrap;
 
+import com.weldazo.cif.service.CIFManager;
+import com.weldazo.cif.service.UTConnection;
 import com.weldazo.commonlib.ConstantClass;
+import com.weldazo.gps.service.GPSManager;
 import com.weldazo.resourcemgt.ResourceManager;
 import com.weldazo.resourcemgt.ScreenResourceManager;
 import com.weldazo.security.service.SecurityManager;
+import com.weldazo.sms.event.CBMIEventHandler;
+import com.weldazo.sms.event.CDSEventHandler;
+import com.weldazo.sms.event.CDSIEventHandler;
+import com.weldazo.sms.event.CMTIEventHandler;
+import com.weldazo.sms.event.INSIMRDYEventHandler;
+import com.weldazo.startup.service.StartupManager;
 import com.weldazo.startup.ui.LaunchPadUI;
 import com.weldazo.util.service.StringUtilities;
 
@@ -17,8 +26,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 /**
- * The program entry. It reads the program's settings, opens the session, connects to the UT and
- * shows the launch pad window. The working directory must be the class-path root.
+ * The program entry. It reads the program's settings, opens the session, registers the SMS event
+ * handlers, connects to the UT and shows the launch pad window. The working directory must be the class-path root.
  */
 public class LaunchPadMain {
 
@@ -42,6 +51,16 @@ public class LaunchPadMain {
                 settings.getProperty("restriction", ""));
         ConstantClass.isCachingON = Boolean.parseBoolean(new StringUtilities()
                 .readPropertyFile(ConstantClass.SMSCACHING_FILEPATH).getProperty("isCaching"));
+        UTConnection connection = UTConnection.getConnection();
+        connection.registerEventHandler("+CMTI:", new CMTIEventHandler());
+        connection.registerEventHandler("+CDS:", new CDSEventHandler());
+        connection.registerEventHandler("+CDSI:", new CDSIEventHandler());
+        connection.registerEventHandler("+CBMI:", new CBMIEventHandler());
+        connection.registerEventHandler("_INSIMRDY:", CIFManager.getCIFManager());
+        connection.registerEventHandler("_INSIMRDY:", new INSIMRDYEventHandler());
+        connection.registerEventHandler("+CREG:", GPSManager.getManager());
+        StartupManager.getStartupManager().connectToUT(settings.getProperty("ut.host", "localhost"),
+                Integer.parseInt(settings.getProperty("ut.port")));
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 // The launch pad's compact buttons

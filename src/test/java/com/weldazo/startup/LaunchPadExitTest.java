@@ -4,8 +4,6 @@ import static com.weldazo.Gui.*;
 
 import com.weldazo.startup.ui.LaunchPadUI;
 
-import java.net.ServerSocket;
-
 import javax.swing.JFrame;
 
 import org.junit.Test;
@@ -17,10 +15,7 @@ public class LaunchPadExitTest {
 
     @Test
     public void exitClosesTheLaunchPad() throws Exception {
-        ServerSocket unused = new ServerSocket(0);
-        int port = unused.getLocalPort();
-        unused.close();
-        startProgram(port);
+        startProgram(freePort());
         JFrame frame = LaunchPadUI.getLaunchPadUI().getMainFrame();
         press(onEdt(() -> menuItem(frame, "Exit")));
         waitUntil("the window to close", () -> !frame.isDisplayable());

@@ -8,7 +8,6 @@ import com.weldazo.startup.ui.LaunchPadUI;
 
 import java.awt.Container;
 import java.awt.Window;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -34,10 +33,7 @@ public class LaunchPadOfflineTest {
 
     @BeforeClass
     public static void startWithoutTerminal() throws Exception {
-        ServerSocket unused = new ServerSocket(0);
-        int port = unused.getLocalPort();
-        unused.close();
-        startProgram(port);
+        startProgram(freePort());
         frame = LaunchPadUI.getLaunchPadUI().getMainFrame();
     }
 
@@ -115,6 +111,7 @@ public class LaunchPadOfflineTest {
         press(onEdt(() -> button((Container) settings, "Manage...")));
         Window manage = waitForWindow("Service Centre Addresses");
         JList list = onEdt(() -> find((Container) manage, JList.class).get(0));
+        int entries = list.getModel().getSize();
 
         press(onEdt(() -> button((Container) manage, "Add...")));
         Window add = waitForWindow("Add Service Centre");
@@ -128,9 +125,9 @@ public class LaunchPadOfflineTest {
         });
         press(onEdt(() -> button((Container) add, "Add")));
         waitUntil("the new entry", () -> scaFile().contains("+447700900555:Test operator,"));
-        assertEquals(2, list.getModel().getSize());
+        assertEquals(entries + 1, list.getModel().getSize());
 
-        onEdt(() -> { list.setSelectedIndex(1); return null; });
+        onEdt(() -> { list.setSelectedIndex(entries); return null; });
         press(onEdt(() -> button((Container) manage, "Edit...")));
         Window edit = waitForWindow("Edit Service Centre");
         onEdt(() -> { find((Container) edit, JTextField.class).get(0).setText("+447700900556"); return null; });
@@ -138,12 +135,12 @@ public class LaunchPadOfflineTest {
         waitUntil("the changed entry", () -> scaFile().contains("+447700900556:Test operator,"));
         assertFalse(scaFile().contains("+447700900555"));
 
-        onEdt(() -> { list.setSelectedIndex(1); return null; });
+        onEdt(() -> { list.setSelectedIndex(entries); return null; });
         press(onEdt(() -> button((Container) manage, "Delete")));
         Window delete = waitForWindow("Delete Service Centre");
         press(onEdt(() -> button((Container) delete, "Yes")));
         waitUntil("the entry to go", () -> !scaFile().contains("+447700900556"));
-        assertEquals(1, list.getModel().getSize());
+        assertEquals(entries, list.getModel().getSize());
         assertTrue(scaFile().contains("+870772001799:Default operator,"));
 
         press(onEdt(() -> button((Container) manage, "Close")));

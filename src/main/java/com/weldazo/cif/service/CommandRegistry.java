@@ -19,4 +19,11 @@ public class CommandRegistry {
     public void unregisterSMSSendCommand() {
         m_bSMSSendInProgress = false;
     }
+
+    /**
+     * True while an SMS send is in progress; its commands may wait longer for the network.
+     */
+    public boolean isSMSSendRegistered() {
+        return m_bSMSSendInProgress;
+    }
 }

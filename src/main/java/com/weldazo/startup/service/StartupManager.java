@@ -1,11 +1,23 @@
 package com.weldazo.startup.service;
 
+import com.weldazo.cif.service.UTConnection;
+import com.weldazo.gps.service.GPSManager;
+import com.weldazo.sms.ui.InmarsatSMS;
+import com.weldazo.sms.ui.RefreshSMSMenu;
+import com.weldazo.startup.model.LaunchPadModel;
 import com.weldazo.startup.ui.LaunchPadUI;
+import com.weldazo.ut.UTDetails;
+
+import javax.swing.SwingUtilities;
 
 /**
- * Enables and disables the SMS Import and Export menu entries of the launch pad.
+ * Start-up and menu manager: it keeps the launch pad connected to the UT, tells the SMS part
+ * when the connection comes and goes, and enables the SMS Import and Export menu entries.
  */
 public class StartupManager {
+
+    /** seconds between two connection attempts */
+    private static final int RETRY_SECONDS = 5;
 
     private static StartupManager m_instance = new StartupManager();
 
@@ -19,5 +31,59 @@ public class StartupManager {
 
     public static void disableImportExportMenuOption() {
         LaunchPadUI.getLaunchPadUI().setImportExportEnabled(false);
+    }
+
+    /**
+     * Connects to the UT now, then watches the connection: a lost connection is reported and
+     * tried again every few seconds.
+     */
+    public void connectToUT(final String host, final int port) {
+        final boolean connectedAtStart = connect(host, port);
+        Thread monitor = new Thread(() -> {
+            boolean connected = connectedAtStart;
+            while (true) {
+                try {
+                    Thread.sleep(connected ? 500 : RETRY_SECONDS * 1000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                if (connected && !UTConnection.getConnection().isConnected()) {
+                    disconnected();
+                    connected = false;
+                } else if (!connected) {
+                    connected = connect(host, port);
+                }
+            }
+        }, "UT connection monitor");
+        monitor.setDaemon(true);
+        monitor.start();
+    }
+
+    private boolean connect(String host, int port) {
+        if (!UTConnection.getConnection().connect(host, port)) {
+            return false;
+        }
+        UTDetails.readDetails();
+        GPSManager.getManager().readRegistration();
+        LaunchPadModel.getLaunchPadModel().setConnectedToUT(true);
+        SwingUtilities.invokeLater(() -> {
+            if (InmarsatSMS.m_instance != null) {
+                InmarsatSMS.m_instance.notifyUTConnect();
+            }
+            RefreshSMSMenu.notifySMS(true, "MMI_9004");
+        });
+        return true;
+    }
+
+    private void disconnected() {
+        LaunchPadModel.getLaunchPadModel().setConnectedToUT(false);
+        UTDetails.clearDetails();
+        GPSManager.getManager().setRegistered(false);
+        SwingUtilities.invokeLater(() -> {
+            if (InmarsatSMS.m_instance != null) {
+                InmarsatSMS.m_instance.notifyUTDisconnect();
+            }
+            RefreshSMSMenu.notifySMS(false, "MMI_9003");
+        });
     }
 }

@@ -1,5 +1,7 @@
 package com.weldazo.util.service;
 
+import com.weldazo.cif.service.UTConnection;
+
 /**
  * Utility service for the IMETER (usage meter) unsolicited reports.
  */
@@ -15,5 +17,6 @@ public class UtilServiceManager {
      * Sets the IMETER unsolicited report of a counter ("PS" or "CS") to the given mode.
      */
     public void ImeterUnsolic(String counter, String mode) {
+        UTConnection.getConnection().sendCommand("AT_IMETER=\"" + counter + "\"," + mode);
     }
 }

@@ -299,7 +299,6 @@ public class MessageServiceHandler {
     public void addMessageToList(Message newMsg) {
         // The message is appended to the end of the backing inbox list but inserted at index 0 of
         // the visible model, so the two orders differ.
-        newMsg.setStatus("1");
         InboxList.getInstance().getList().add(newMsg);
         if (InmarsatSMSInbox.getJList() != null) {
             DefaultListModel inboxData = (DefaultListModel) (InmarsatSMSInbox.getJList().getModel());

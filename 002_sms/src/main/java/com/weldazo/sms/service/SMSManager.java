@@ -407,9 +407,6 @@ public class SMSManager {
 										DraftList.getInstance().getList().add(
 												0, msg);
 									else {
-										// Every received message gets status "1" before it goes
-										// into the inbox.
-										msg.setStatus("1");
 										InboxList.getInstance().getList().add(
 												0, msg);
 									}
@@ -497,8 +494,8 @@ public class SMSManager {
 		if (st_SMSState == 1) {
 			if (InmarsatSMS.m_resendBtn != null)
 				InmarsatSMS.m_resendBtn.setEnabled(isExitPointing);
-			if (InmarsatSMS.m_resendBtn != null)
-				InmarsatSMS.m_resendBtn.setEnabled(isExitPointing);
+			if (InmarsatSMS.m_sendBtn != null)
+				InmarsatSMS.m_sendBtn.setEnabled(isExitPointing);
 		}
 	}
 
@@ -1701,7 +1698,6 @@ public class SMSManager {
 										DraftList.getInstance().getList().add(0,
 												msg);
 									else {
-										msg.setStatus("1");
 										InboxList.getInstance().getList().add(0,
 												msg);
 									}

@@ -1,0 +1,98 @@
+package com.weldazo.sms;
+
+import static com.weldazo.Gui.*;
+import static org.junit.Assert.*;
+
+import com.weldazo.sms.bo.SCA;
+import com.weldazo.sms.ui.InmarsatSMS;
+import com.weldazo.sms.ui.InmarsatSMSDraft;
+import com.weldazo.sms.ui.InmarsatSMSInbox;
+import com.weldazo.sms.ui.InmarsatSMSOutbox;
+import com.weldazo.standin.TerminalStandIn;
+import com.weldazo.startup.ui.LaunchPadUI;
+
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.util.List;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The SMS screen against the terminal stand-in in text mode: the lists, a send, a received
+ * message, and the text settings, which in text mode also go to the terminal. The lists are
+ * checked first, before a send lists the memories again.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SmsTextModeTest {
+
+    private static TerminalStandIn standIn;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        standIn = startWithTerminal(true);
+    }
+
+    @Test
+    public void aListsShowTheTerminalsMessages() throws Exception {
+        assertTrue(shownWithText(InmarsatSMSInbox.getJList(), "Hello from the network").isUnread());
+        assertEquals("+447700900124", shownWithText(InmarsatSMSInbox.getJList(), "See you tomorrow").getAddress());
+        assertEquals("+447700900125", shownWithText(InmarsatSMSOutbox.getJList(), "On my way").getAddress());
+        assertNotNull(shownWithText(InmarsatSMSDraft.getJList(), "A draft"));
+    }
+
+    @Test
+    public void sendAndReceiveGoThroughTheTerminal() throws Exception {
+        onEdt(() -> { InmarsatSMS.setCreateDetails("+447700900999", "Text mode hello"); return null; });
+        press(composeSend());
+        waitUntil("the message in the outbox", () -> shownWithText(InmarsatSMSOutbox.getJList(), "Text mode hello") != null);
+        assertTrue(standIn.sent().stream().anyMatch(r -> r.number.equals("+447700900999") && r.text.equals("Text mode hello")));
+
+        standIn.network("receive +447700900777 Hi in text mode");
+        assertTrue(answerMessageBox().startsWith("New SMS received ("));
+        assertEquals("+447700900777", shownWithText(InmarsatSMSInbox.getJList(), "Hi in text mode").getAddress());
+    }
+
+    @Test
+    public void textSettingsApplySendsTheServiceCentreClassValidityAndUnicode() throws Exception {
+        press(onEdt(() -> menuItem(LaunchPadUI.getLaunchPadUI().getMainFrame(), "Text settings...")));
+        Window settings = waitForWindow("Text Settings");
+        onEdt(() -> {
+            List<JComboBox> combos = find((Container) settings, JComboBox.class);
+            for (int i = 0; i < combos.get(0).getItemCount(); i++) {
+                if (((SCA) combos.get(0).getItemAt(i)).getNumber().equals("+870772001799")) {
+                    combos.get(0).setSelectedIndex(i);
+                }
+            }
+            combos.get(1).setSelectedIndex(0);
+            combos.get(2).setSelectedIndex(1);
+            for (JCheckBox box : find((Container) settings, JCheckBox.class)) {
+                if (box.getText().equals("Send unicode message")) {
+                    box.doClick();
+                }
+            }
+            button((Container) settings, "Apply").doClick();
+            button((Container) settings, "Cancel").doClick();
+            return null;
+        });
+        // validity 1 hour (12) and class 1, then the UCS2 alphabet: DCS 1 | 8
+        waitUntil("the settings on the terminal", () -> standIn.settings().contains("CSCA=+870772001799,145")
+                && standIn.settings().contains("CSMP=17,12,0,9"));
+
+        onEdt(() -> {
+            InmarsatSMS.clearCreateZone();
+            for (int i = 0; i < 75; i++) {
+                InmarsatSMS.m_msgSendTxtArea.dispatchEvent(new KeyEvent(InmarsatSMS.m_msgSendTxtArea, KeyEvent.KEY_TYPED,
+                        System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, 'u'));
+            }
+            return null;
+        });
+        assertEquals(70, onEdt(() -> InmarsatSMS.m_msgSendTxtArea.getText().length()).intValue());
+    }
+}
