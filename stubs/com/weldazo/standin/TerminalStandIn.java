@@ -21,7 +21,7 @@ import java.util.TreeMap;
 /**
  * Stand-in for the satellite terminal (the UT), a device that cannot be had here. A TCP server on
  * localhost that answers the AT commands of the LaunchPad: it keeps messages in the memories SM,
- * ME, SR and BM with indexes and statuses, a phone book, the registration state and the settings
+ * ME, SR and BM with indexes and statuses, its phone books (SM and ME), the registration state and the settings
  * it is sent, in PDU mode (default) or text mode. Lines typed on its console stand for the
  * network:
  * <pre>
@@ -62,7 +62,9 @@ public class TerminalStandIn {
     private OutputStream m_out;
     private Map<String, TreeMap<Integer, Record>> m_memories = new LinkedHashMap<>();
     private List<Record> m_sent = new ArrayList<>();
-    private List<String[]> m_phonebook = new ArrayList<>();
+    /** the phone books "SM" and "ME", each entry a number and a name */
+    private Map<String, TreeMap<Integer, String[]>> m_phonebooks = new LinkedHashMap<>();
+    private String m_strPhonebook = "SM";
     private String m_strReadMemory = "SM";
     private String m_strWriteMemory = "SM";
     private boolean m_bTextMode;
@@ -91,8 +93,11 @@ public class TerminalStandIn {
         store("ME", new Record("DELIVER", "REC READ", "+447700900127", "Meeting at noon"));
         store("ME", new Record("DELIVER", "REC READ", "+447700900128", "Call me"));
         store("ME", new Record("DELIVER", "REC READ", "+447700900129", "Running late"));
-        m_phonebook.add(new String[] {"+447700900124", "Alice"});
-        m_phonebook.add(new String[] {"+447700900200", "Bob"});
+        m_phonebooks.put("SM", new TreeMap<>());
+        m_phonebooks.put("ME", new TreeMap<>());
+        m_phonebooks.get("SM").put(1, new String[] {"+447700900124", "Alice"});
+        m_phonebooks.get("SM").put(2, new String[] {"+447700900200", "Bob"});
+        m_phonebooks.get("ME").put(1, new String[] {"+447700900201", "Carol"});
     }
 
     public static void main(String[] args) throws Exception {
@@ -189,9 +194,9 @@ public class TerminalStandIn {
                 + " CSMP=" + m_strCsmp;
     }
 
-    /** the phone book entries, number and name */
-    public synchronized List<String[]> phonebook() {
-        return new ArrayList<>(m_phonebook);
+    /** the entries of a phone book, number and name by index */
+    public synchronized TreeMap<Integer, String[]> phonebook(String name) {
+        return new TreeMap<>(m_phonebooks.get(name));
     }
 
     private int store(String memory, Record record) {
@@ -371,6 +376,38 @@ public class TerminalStandIn {
         case "+CREG":
             if (read) out.add("+CREG: " + m_nCregMode + "," + (m_bRegistered ? 1 : 0));
             else m_nCregMode = Integer.parseInt(arg.trim());
+            return "OK";
+        case "+CPBS":
+            if (read) {
+                out.add("+CPBS: \"" + m_strPhonebook + "\"," + m_phonebooks.get(m_strPhonebook).size() + ",100");
+            } else if (m_phonebooks.containsKey(arg.replace("\"", ""))) {
+                m_strPhonebook = arg.replace("\"", "");
+            } else {
+                return "+CME ERROR: 3";
+            }
+            return "OK";
+        case "+CPBR":
+            if (test) {
+                out.add("+CPBR: (1-100),20,18");
+                return "OK";
+            }
+            String[] range = arg.split(",");
+            int from = Integer.parseInt(range[0].trim());
+            int to = range.length > 1 ? Integer.parseInt(range[1].trim()) : from;
+            for (Map.Entry<Integer, String[]> entry : m_phonebooks.get(m_strPhonebook).subMap(from, true, to, true).entrySet()) {
+                String[] contact = entry.getValue();
+                out.add("+CPBR: " + entry.getKey() + ",\"" + contact[0] + "\"," + type(contact[0]) + ",\"" + contact[1] + "\"");
+            }
+            return "OK";
+        case "+CPBW":
+            String[] contact = arg.split(",", 4);
+            TreeMap<Integer, String[]> phonebook = m_phonebooks.get(m_strPhonebook);
+            int index = contact[0].trim().isEmpty() ? 1 : Integer.parseInt(contact[0].trim());
+            while (contact[0].trim().isEmpty() && phonebook.containsKey(index)) {
+                index++;
+            }
+            phonebook.put(index, new String[] {contact[1].replace("\"", ""), contact[3].replace("\"", "")});
+            System.out.println("phone book " + m_strPhonebook + " " + index + " " + contact[3] + " " + contact[1]);
             return "OK";
         case "_INSIMRDY":
             out.add("_INSIMRDY: \"SMS\",1");

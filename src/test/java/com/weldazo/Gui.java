@@ -11,7 +11,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.ServerSocket;
@@ -103,6 +106,39 @@ public class Gui {
             }
         }
         return null;
+    }
+
+    /** fills the recipient and the text of the compose area */
+    public static void compose(String to, String text) throws Exception {
+        onEdt(() -> { InmarsatSMS.setCreateDetails(to, text); return null; });
+    }
+
+    /** types the character into the empty compose text, as many times as given */
+    public static void typeInBody(int times, char c) throws Exception {
+        onEdt(() -> {
+            InmarsatSMS.clearCreateZone();
+            for (int i = 0; i < times; i++) {
+                InmarsatSMS.m_msgSendTxtArea.dispatchEvent(new KeyEvent(InmarsatSMS.m_msgSendTxtArea, KeyEvent.KEY_TYPED,
+                        System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));
+            }
+            return null;
+        });
+    }
+
+    /** selects the message in the list and clicks it, and with popup also asks for its popup menu */
+    public static void click(JList list, Message message, boolean popup) throws Exception {
+        onEdt(() -> {
+            int index = shown(list).indexOf(message);
+            list.setSelectedIndex(index);
+            Rectangle cell = list.getCellBounds(index, index);
+            list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                    cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
+            if (popup) {
+                list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+                        cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
+            }
+            return null;
+        });
     }
 
     /** the compose area's Send button */

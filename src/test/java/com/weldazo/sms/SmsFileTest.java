@@ -81,7 +81,7 @@ public class SmsFileTest {
 
     @Test
     public void quittingWithTextInTheComposeAreaOffersToSaveItAsADraft() throws Exception {
-        onEdt(() -> { InmarsatSMS.setCreateDetails("+447700900556", "Unfinished words"); return null; });
+        compose("+447700900556", "Unfinished words");
         press(onEdt(() -> menuItem(frame, "Exit")));
         Window offer = waitForWindow("Exit SMS");
         press(onEdt(() -> button((Container) offer, "Yes")));

@@ -11,9 +11,6 @@ import com.weldazo.sms.ui.InmarsatSMSOutbox;
 import com.weldazo.standin.TerminalStandIn;
 import com.weldazo.toolbar.ui.ToolbarZoneUI;
 
-import java.awt.Rectangle;
-import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -44,17 +41,6 @@ public class SmsScreenPduTest {
         return onEdt(() -> find(ToolbarZoneUI.getToolbarZoneUI(), JLabel.class).get(0).getText());
     }
 
-    private static void click(JList list, Message message) throws Exception {
-        onEdt(() -> {
-            int index = shown(list).indexOf(message);
-            list.setSelectedIndex(index);
-            Rectangle cell = list.getCellBounds(index, index);
-            list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
-                    cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
-            return null;
-        });
-    }
-
     private static boolean bold(JList list, Message message) throws Exception {
         return onEdt(() -> {
             JPanel row = (JPanel) list.getCellRenderer().getListCellRendererComponent(list, message, 0, false, false);
@@ -75,7 +61,7 @@ public class SmsScreenPduTest {
         assertTrue(shownWithText(InmarsatSMSDraft.getJList(), "A draft").isUnsent());
         assertEquals("Unread SMS: 1", unreadLabel());
 
-        click(inbox, unread);
+        click(inbox, unread, false);
         assertEquals("Hello from the network", onEdt(() -> InmarsatSMSInbox.getMsgBody().getText()));
         assertEquals("Unread SMS: 0", unreadLabel());
         assertFalse(bold(inbox, unread));
@@ -100,7 +86,7 @@ public class SmsScreenPduTest {
     @Test
     public void deleteRemovesOneAndThenSeveralMessagesFromTheListAndTheTerminal() throws Exception {
         JList inbox = InmarsatSMSInbox.getJList();
-        click(inbox, shownWithText(inbox, "Call me"));
+        click(inbox, shownWithText(inbox, "Call me"), false);
         press(onEdt(() -> button(InmarsatSMS.m_instance, "Delete")));
         assertEquals("Do you really want to delete the selected messages?", answerMessageBox());
         waitUntil("the message to go", () -> shownWithText(inbox, "Call me") == null);
@@ -121,11 +107,11 @@ public class SmsScreenPduTest {
 
     @Test
     public void saveStoresTheMessageAsADraftAndAnEmptyRecipientIsRefusedOnSend() throws Exception {
-        onEdt(() -> { InmarsatSMS.setCreateDetails("", "Nobody to send to"); return null; });
+        compose("", "Nobody to send to");
         press(composeSend());
         assertEquals("Please enter a recipient.", answerMessageBox());
 
-        onEdt(() -> { InmarsatSMS.setCreateDetails("+447700900555", "Keep this"); return null; });
+        compose("+447700900555", "Keep this");
         press(onEdt(() -> button(InmarsatSMS.m_instance, "Save")));
         waitUntil("the draft", () -> shownWithText(InmarsatSMSDraft.getJList(), "Keep this") != null
                 && onEdt(() -> InmarsatSMS.m_msgSendTxtArea.getText()).isEmpty());
@@ -136,14 +122,7 @@ public class SmsScreenPduTest {
 
     @Test
     public void typingStopsAtTheLimitOf160Characters() throws Exception {
-        onEdt(() -> {
-            InmarsatSMS.clearCreateZone();
-            for (int i = 0; i < 165; i++) {
-                InmarsatSMS.m_msgSendTxtArea.dispatchEvent(new KeyEvent(InmarsatSMS.m_msgSendTxtArea, KeyEvent.KEY_TYPED,
-                        System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, 'a'));
-            }
-            return null;
-        });
+        typeInBody(165, 'a');
         assertEquals(160, onEdt(() -> InmarsatSMS.m_msgSendTxtArea.getText().length()).intValue());
         assertEquals("160/160", onEdt(() -> InmarsatSMS.m_instance.getWordCountLabel().getText()));
         onEdt(() -> { InmarsatSMS.clearCreateZone(); return null; });

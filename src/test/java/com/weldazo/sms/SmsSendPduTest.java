@@ -39,7 +39,7 @@ public class SmsSendPduTest {
     }
 
     private static void send(String to, String text) throws Exception {
-        onEdt(() -> { InmarsatSMS.setCreateDetails(to, text); return null; });
+        compose(to, text);
         press(composeSend());
     }
 

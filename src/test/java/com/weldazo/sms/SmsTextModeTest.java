@@ -13,7 +13,6 @@ import com.weldazo.startup.ui.LaunchPadUI;
 
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.KeyEvent;
 import java.util.List;
 
 import javax.swing.JCheckBox;
@@ -49,7 +48,7 @@ public class SmsTextModeTest {
 
     @Test
     public void sendAndReceiveGoThroughTheTerminal() throws Exception {
-        onEdt(() -> { InmarsatSMS.setCreateDetails("+447700900999", "Text mode hello"); return null; });
+        compose("+447700900999", "Text mode hello");
         press(composeSend());
         waitUntil("the message in the outbox", () -> shownWithText(InmarsatSMSOutbox.getJList(), "Text mode hello") != null);
         assertTrue(standIn.sent().stream().anyMatch(r -> r.number.equals("+447700900999") && r.text.equals("Text mode hello")));
@@ -85,14 +84,7 @@ public class SmsTextModeTest {
         waitUntil("the settings on the terminal", () -> standIn.settings().contains("CSCA=+870772001799,145")
                 && standIn.settings().contains("CSMP=17,12,0,9"));
 
-        onEdt(() -> {
-            InmarsatSMS.clearCreateZone();
-            for (int i = 0; i < 75; i++) {
-                InmarsatSMS.m_msgSendTxtArea.dispatchEvent(new KeyEvent(InmarsatSMS.m_msgSendTxtArea, KeyEvent.KEY_TYPED,
-                        System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, 'u'));
-            }
-            return null;
-        });
+        typeInBody(75, 'u');
         assertEquals(70, onEdt(() -> InmarsatSMS.m_msgSendTxtArea.getText().length()).intValue());
     }
 }

@@ -42,15 +42,25 @@ public class LaunchPadOfflineTest {
         return waitForWindow("SMS");
     }
 
-    @Test
-    public void smsOfflineShowsTheScreenWithItsButtonsDisabledAndCloseReturnsHome() throws Exception {
+    private List<String> openOffline() throws Exception {
         Window invoke = openInvokeSMS();
         List<String> texts = onEdt(() -> texts((Container) invoke));
-        assertTrue(texts.toString(), texts.contains("<HTML>The terminal is not connected. Messages cannot be sent or received until it is. Please choose how to continue.</HTML>"));
         onEdt(() -> { button((Container) invoke, "<HTML>Open the SMS screen offline</HTML>").doClick(); return null; });
         press(onEdt(() -> button((Container) invoke, "Continue")));
-
         waitUntil("the SMS screen", () -> InmarsatSMS.m_instance != null && InmarsatSMS.m_instance.isShowing());
+        return texts;
+    }
+
+    private void closeSMSScreen() throws Exception {
+        press(onEdt(() -> button(InmarsatSMS.m_instance, "Close")));
+        waitUntil("the home panel", () -> onEdt(() -> texts(LaunchPadUI.getControlPanel())
+                .contains("Welcome to the LaunchPad. Press SMS to read and write text messages.")));
+    }
+
+    @Test
+    public void smsOfflineShowsTheScreenWithItsButtonsDisabledAndCloseReturnsHome() throws Exception {
+        List<String> texts = openOffline();
+        assertTrue(texts.toString(), texts.contains("<HTML>The terminal is not connected. Messages cannot be sent or received until it is. Please choose how to continue.</HTML>"));
         JTabbedPane tabs = onEdt(() -> find(InmarsatSMS.m_instance, JTabbedPane.class).get(0));
         assertEquals("Inbox", tabs.getTitleAt(0));
         assertEquals("Outbox", tabs.getTitleAt(1));
@@ -59,10 +69,15 @@ public class LaunchPadOfflineTest {
             assertFalse(text, text == null || text.contains("null"));
         }
         assertFalse(onEdt(() -> button(InmarsatSMS.m_instance, "New").isEnabled()));
+        closeSMSScreen();
+    }
 
-        press(onEdt(() -> button(InmarsatSMS.m_instance, "Close")));
-        waitUntil("the home panel", () -> onEdt(() -> texts(LaunchPadUI.getControlPanel())
-                .contains("Welcome to the LaunchPad. Press SMS to read and write text messages.")));
+    @Test
+    public void theRecipientPickerWithoutAPhoneBookShowsItsMessage() throws Exception {
+        openOffline();
+        press(InmarsatSMS.m_moreButton);
+        assertEquals("No contacts are available.", answerMessageBox());
+        closeSMSScreen();
     }
 
     @Test

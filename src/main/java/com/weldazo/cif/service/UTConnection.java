@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The TCP connection to the UT. One reader thread splits the input into lines. A command waits
@@ -33,10 +34,12 @@ public class UTConnection {
     private Socket m_socket = null;
     private OutputStream m_out = null;
     private Map m_eventHandlers = new HashMap();
-    private ExecutorService m_eventThread = Executors.newSingleThreadExecutor(r -> {
-        Thread t = new Thread(r, "UT events");
-        t.setDaemon(true);
-        return t;
+    private ExecutorService m_eventThread = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "UT events");
+            t.setDaemon(true);
+            return t;
+        }
     });
 
     /** held for a whole command exchange, so commands run one at a time */
@@ -89,7 +92,11 @@ public class UTConnection {
                 return false;
             }
         }
-        Thread reader = new Thread(() -> readLines(socket), "UT reader");
+        Thread reader = new Thread("UT reader") {
+            public void run() {
+                readLines(socket);
+            }
+        };
         reader.setDaemon(true);
         reader.start();
         return true;
@@ -269,12 +276,14 @@ public class UTConnection {
 
     private void dispatch(String prefix, final String event) {
         final List handlers = new ArrayList((List) m_eventHandlers.get(prefix));
-        m_eventThread.execute(() -> {
-            for (int i = 0; i < handlers.size(); i++) {
-                try {
-                    ((EventHandler) handlers.get(i)).processEvent(event);
-                } catch (Throwable t) {
-                    t.printStackTrace();
+        m_eventThread.execute(new Runnable() {
+            public void run() {
+                for (int i = 0; i < handlers.size(); i++) {
+                    try {
+                        ((EventHandler) handlers.get(i)).processEvent(event);
+                    } catch (Throwable t) {
+                        t.printStackTrace();
+                    }
                 }
             }
         });

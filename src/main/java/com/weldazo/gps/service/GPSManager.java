@@ -59,7 +59,11 @@ public class GPSManager implements EventHandler {
     public void setRegistered(final boolean registered) {
         if (registered != m_bRegistered) {
             m_bRegistered = registered;
-            SwingUtilities.invokeLater(() -> SMSManager.updateStatus(registered));
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    SMSManager.updateStatus(registered);
+                }
+            });
         }
     }
 

@@ -39,22 +39,24 @@ public class StartupManager {
      */
     public void connectToUT(final String host, final int port) {
         final boolean connectedAtStart = connect(host, port);
-        Thread monitor = new Thread(() -> {
-            boolean connected = connectedAtStart;
-            while (true) {
-                try {
-                    Thread.sleep(connected ? 500 : RETRY_SECONDS * 1000);
-                } catch (InterruptedException e) {
-                    return;
-                }
-                if (connected && !UTConnection.getConnection().isConnected()) {
-                    disconnected();
-                    connected = false;
-                } else if (!connected) {
-                    connected = connect(host, port);
+        Thread monitor = new Thread("UT connection monitor") {
+            public void run() {
+                boolean connected = connectedAtStart;
+                while (true) {
+                    try {
+                        Thread.sleep(connected ? 500 : RETRY_SECONDS * 1000);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                    if (connected && !UTConnection.getConnection().isConnected()) {
+                        disconnected();
+                        connected = false;
+                    } else if (!connected) {
+                        connected = connect(host, port);
+                    }
                 }
             }
-        }, "UT connection monitor");
+        };
         monitor.setDaemon(true);
         monitor.start();
     }
@@ -66,11 +68,13 @@ public class StartupManager {
         UTDetails.readDetails();
         GPSManager.getManager().readRegistration();
         LaunchPadModel.getLaunchPadModel().setConnectedToUT(true);
-        SwingUtilities.invokeLater(() -> {
-            if (InmarsatSMS.m_instance != null) {
-                InmarsatSMS.m_instance.notifyUTConnect();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                if (InmarsatSMS.m_instance != null) {
+                    InmarsatSMS.m_instance.notifyUTConnect();
+                }
+                RefreshSMSMenu.notifySMS(true, "MMI_9004");
             }
-            RefreshSMSMenu.notifySMS(true, "MMI_9004");
         });
         return true;
     }
@@ -79,11 +83,13 @@ public class StartupManager {
         LaunchPadModel.getLaunchPadModel().setConnectedToUT(false);
         UTDetails.clearDetails();
         GPSManager.getManager().setRegistered(false);
-        SwingUtilities.invokeLater(() -> {
-            if (InmarsatSMS.m_instance != null) {
-                InmarsatSMS.m_instance.notifyUTDisconnect();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                if (InmarsatSMS.m_instance != null) {
+                    InmarsatSMS.m_instance.notifyUTDisconnect();
+                }
+                RefreshSMSMenu.notifySMS(false, "MMI_9003");
             }
-            RefreshSMSMenu.notifySMS(false, "MMI_9003");
         });
     }
 }
