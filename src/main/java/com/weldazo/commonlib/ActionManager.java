@@ -35,7 +35,7 @@ public class ActionManager {
                 List reply = command("AT+CSMS=" + model.getCSMS_Params());
                 if (reply != null) {
                     List services = new ArrayList();
-                    String[] fields = fields(firstValue(reply));
+                    String[] fields = fields(firstValue(reply, "+CSMS:"));
                     for (int i = 0; i < fields.length; i++) {
                         services.add(Integer.valueOf(fields[i]));
                     }
@@ -47,13 +47,13 @@ public class ActionManager {
             } else if (actionName.equals("cgsms_set")) {
                 return store(command("AT+CGSMS=" + model.getCGSMS_Params()), model, "CGSMS");
             } else if (actionName.equals("cmgf_read")) {
-                return store(values(command("AT+CMGF?")), model, "CMGF");
+                return store(values(command("AT+CMGF?"), "+CMGF:"), model, "CMGF");
             } else if (actionName.equals("cmgf_set")) {
                 return store(command("AT+CMGF=" + model.getCMGF_Params()), model, "CMGF");
             } else if (actionName.equals("csdh_set")) {
                 return store(command("AT+CSDH=" + model.getCSDH_Params()), model, "CSDH");
             } else if (actionName.equals("cnmi_read")) {
-                return store(values(command("AT+CNMI?")), model, "CNMI");
+                return store(values(command("AT+CNMI?"), "+CNMI:"), model, "CNMI");
             } else if (actionName.equals("cnmi_test")) {
                 return store(command("AT+CNMI=?"), model, "CNMI");
             } else if (actionName.equals("cnmi_set")) {
@@ -62,7 +62,7 @@ public class ActionManager {
                 List reply = command("AT+CPMS=?");
                 if (reply != null) {
                     // only the first group of memories: ("SM","ME","SR"),(...),(...)
-                    String value = firstValue(reply);
+                    String value = firstValue(reply, "+CPMS:");
                     String group = value.substring(value.indexOf('(') + 1, value.indexOf(')'));
                     String[] memories = fields(group);
                     List result = new ArrayList();
@@ -104,7 +104,7 @@ public class ActionManager {
             } else if (actionName.equals("csca_read")) {
                 List reply = command("AT+CSCA?");
                 if (reply != null) {
-                    String[] fields = fields(firstValue(reply));
+                    String[] fields = fields(firstValue(reply, "+CSCA:"));
                     List result = new ArrayList();
                     result.add(new SCA(fields[0], Integer.parseInt(fields[1])));
                     model.setM_CSCAResponse(result);
@@ -120,7 +120,7 @@ public class ActionManager {
                 List reply = command("AT+CSMP?");
                 if (reply != null) {
                     List result = new ArrayList();
-                    String[] fields = splitKeepingQuotes(firstValue(reply));
+                    String[] fields = splitKeepingQuotes(firstValue(reply, "+CSMP:"));
                     for (int i = 0; i < 4; i++) {
                         result.add(i < fields.length ? fields[i] : "");
                     }
@@ -169,20 +169,7 @@ public class ActionManager {
         return UTConnection.getConnection().sendCommand(command + parameter, body);
     }
 
-    /** the values after "+XXX: " of the reply lines, as one String each */
-    private List values(List reply) {
-        if (reply == null) {
-            return null;
-        }
-        List result = new ArrayList();
-        for (int i = 0; i < reply.size(); i++) {
-            String line = (String) reply.get(i);
-            result.add(line.indexOf(':') != -1 ? line.substring(line.indexOf(':') + 1).trim() : line);
-        }
-        return result;
-    }
-
-    /** the values of the reply lines with this prefix */
+    /** the values of the reply lines with this prefix, as one String each */
     private List values(List reply, String prefix) {
         if (reply == null) {
             return null;
@@ -197,8 +184,8 @@ public class ActionManager {
         return result;
     }
 
-    private String firstValue(List reply) {
-        return (String) values(reply).get(0);
+    private String firstValue(List reply, String prefix) {
+        return (String) values(reply, prefix).get(0);
     }
 
     /** stores a successful reply with the model setter of the command */

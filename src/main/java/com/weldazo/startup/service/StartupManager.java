@@ -68,14 +68,7 @@ public class StartupManager {
         UTDetails.readDetails();
         GPSManager.getManager().readRegistration();
         LaunchPadModel.getLaunchPadModel().setConnectedToUT(true);
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                if (InmarsatSMS.m_instance != null) {
-                    InmarsatSMS.m_instance.notifyUTConnect();
-                }
-                RefreshSMSMenu.notifySMS(true, "MMI_9004");
-            }
-        });
+        notifySMS(true);
         return true;
     }
 
@@ -83,12 +76,19 @@ public class StartupManager {
         LaunchPadModel.getLaunchPadModel().setConnectedToUT(false);
         UTDetails.clearDetails();
         GPSManager.getManager().setRegistered(false);
+        notifySMS(false);
+    }
+
+    /** tells the SMS screen and menu that the UT came or went */
+    private void notifySMS(final boolean connected) {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                if (InmarsatSMS.m_instance != null) {
+                if (InmarsatSMS.m_instance != null && connected) {
+                    InmarsatSMS.m_instance.notifyUTConnect();
+                } else if (InmarsatSMS.m_instance != null) {
                     InmarsatSMS.m_instance.notifyUTDisconnect();
                 }
-                RefreshSMSMenu.notifySMS(false, "MMI_9003");
+                RefreshSMSMenu.notifySMS(connected, connected ? "MMI_9004" : "MMI_9003");
             }
         });
     }
