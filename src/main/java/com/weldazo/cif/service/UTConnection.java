@@ -258,6 +258,8 @@ public class UTConnection {
             if (line.equals("OK") || line.equals("ERROR") || line.startsWith("+CMS ERROR")
                     || line.startsWith("+CME ERROR")) {
                 m_strFinalResult = line.startsWith("+CM") ? "ERROR" : line;
+                // from now on a line of the command's prefix is an event again
+                m_strResponsePrefix = null;
                 notifyAll();
             } else {
                 m_lstResponse.add(line);
