@@ -17,9 +17,7 @@ import org.junit.runners.MethodSorters;
 
 /**
  * What the network does, through the terminal stand-in in PDU mode: a message arrives, a cell
- * broadcast arrives, the SIM becomes ready, the terminal goes away and comes back. SIM ready
- * restarts the SMS part, after which new messages wait for the screen to open again, so it comes
- * after the arrivals.
+ * broadcast arrives, the SIM becomes ready, the terminal goes away and comes back.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SmsEventsPduTest {
@@ -48,6 +46,19 @@ public class SmsEventsPduTest {
     }
 
     @Test
+    public void messagesAnnouncedTogetherEachShowOnceAndSoDoesTheNext() throws Exception {
+        standIn.network("receive +447700900781 First of two");
+        standIn.network("receive +447700900782 Second of two");
+        answerMessageBox();
+        answerMessageBox();
+        standIn.network("receive +447700900783 After the two");
+        answerMessageBox();
+        for (String text : new String[] {"First of two", "Second of two", "After the two"}) {
+            assertEquals(text, 1, shown(InmarsatSMSInbox.getJList()).stream().filter(m -> m.getText().equals(text)).count());
+        }
+    }
+
+    @Test
     public void simReadyReadsTheListsAgain() throws Exception {
         JList inbox = InmarsatSMSInbox.getJList();
         standIn.network("receive +447700900778 Read me later");
@@ -57,6 +68,12 @@ public class SmsEventsPduTest {
         standIn.network("simready");
         waitUntil("the lists read again", () -> shownWithText(inbox, "Read me later") != null
                 && shownWithText(inbox, "Read me later").isRead());
+        // the screen is still open, so broadcasts are read and registration still counts
+        standIn.network("broadcast 51 After SIM ready");
+        waitUntil("the broadcast", () -> shownWithText(InmarsatSMSInbox.getJList(), "After SIM ready") != null);
+        standIn.network("unregister");
+        waitUntil("Resend disabled", () -> onEdt(() -> !InmarsatSMS.m_resendBtn.isEnabled()));
+        standIn.network("register");
     }
 
     @Test

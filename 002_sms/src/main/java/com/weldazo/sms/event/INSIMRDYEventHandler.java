@@ -82,12 +82,14 @@ public class INSIMRDYEventHandler implements EventHandler
 						{
 							SimStatusHandler.setSMSStatus(true);
 							// The SMS manager is started only when the SMS screen exists;
-							// otherwise the status is just recorded.
+							// otherwise the status is just recorded. start() ends with the
+							// state 0, so the screen's state is set back afterwards.
 							if(InmarsatSMS.m_instance != null)
 							{
-								
+								int nSMSState = SMSManager.st_SMSState;
 								InmarsatSMS.m_instance.checkingButtonsForPB(true);
 								SMSManager.getObj().start();
+								SMSManager.st_SMSState = nSMSState;
 							}
 						}
 						else

@@ -249,12 +249,9 @@ public class MessageServiceHandler {
                 if (LaunchPadModel.getLaunchPadModel().isConnectedToUT()) {
                     responseList = SMSManager.getObj().readMessagesList(
                             NewMessageDataList.getInstance().getList());
-                    // A null response discards the pending entries. A non-null response leaves the
-                    // pending list as it is.
-                    if (responseList == null)
-                        NewMessageDataList.getInstance().getList().clear();
-
-                    else {
+                    // The pending entries are discarded once they have been read.
+                    NewMessageDataList.getInstance().getList().clear();
+                    if (responseList != null) {
 
                         for (int i = 0; i < responseList.size(); i++) {
                             Message newMsg = (Message) responseList.get(i);

@@ -1210,8 +1210,7 @@ public class SMSManager {
 		List responseList = null;
 		List arlUnreadMsgs = lstUnreadMsgs;
 
-		// responseList is recreated for each message, so only the last message read is returned.
-		// It is null if none was read.
+		// responseList collects every message read. It is null if none was read.
 		for (int i = 0; i < arlUnreadMsgs.size(); i++) {
 			NewMessageData newMsgData = (NewMessageData) arlUnreadMsgs
 					.get(i);
@@ -1266,8 +1265,9 @@ public class SMSManager {
 							}
 						}
 					}
-					responseList = new ArrayList();
-					responseList.add(0, newMessage);
+					if (responseList == null)
+						responseList = new ArrayList();
+					responseList.add(newMessage);
 					/* Record the received messages in network log. */
 					recordInNetworkLog((com.weldazo.sms.bo.Message) lstResponseList
 							.get(0));
