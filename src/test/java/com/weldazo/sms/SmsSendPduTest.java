@@ -110,9 +110,16 @@ public class SmsSendPduTest {
     }
 
     @Test
-    public void unregisteringDisablesResendAndDraftSendAndRegisteringEnablesThem() throws Exception {
+    public void unregisteringDisablesResendAndDraftSendAndOffersTheDraftAndRegisteringEnablesThem() throws Exception {
         standIn.network("unregister");
         waitUntil("disabled", () -> onEdt(() -> !InmarsatSMS.m_resendBtn.isEnabled() && !InmarsatSMS.m_sendBtn.isEnabled()));
+        // Send now offers to save the message as a draft, which the terminal stores unregistered
+        send("+447700900666", "Save me for later");
+        Window offer = waitForWindow("Send Message");
+        press(button((Container) offer, "Save"));
+        waitUntil("the draft", () -> !offer.isShowing() && shownWithText(InmarsatSMSDraft.getJList(), "Save me for later") != null);
+        assertTrue(standIn.memory("SM").values().stream()
+                .anyMatch(r -> r.text.equals("Save me for later") && r.status.equals("STO UNSENT")));
         standIn.network("register");
         waitUntil("enabled", () -> onEdt(() -> InmarsatSMS.m_resendBtn.isEnabled() && InmarsatSMS.m_sendBtn.isEnabled()));
     }

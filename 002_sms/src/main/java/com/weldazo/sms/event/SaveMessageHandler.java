@@ -2,7 +2,7 @@ package com.weldazo.sms.event;
 
 import com.weldazo.commonlib.JOptionDialog;
 import com.weldazo.commonlib.MessageHandler;
-import com.weldazo.gps.service.GPSManager;
+import com.weldazo.startup.model.LaunchPadModel;
 import com.weldazo.resourcemgt.ResourceManager;
 import com.weldazo.sms.bo.Message;
 import com.weldazo.sms.service.DraftList;
@@ -89,8 +89,9 @@ public class SaveMessageHandler implements ActionListener
             String SMS_0034 = "SMS_0034";   
             Message savedMessage = null;
             int index = -1;
-            // Saving requires registration; otherwise SMS_0034 is shown.
-            if (GPSManager.getManager().getRegistrationStatus())
+            // Saving stores the message on the terminal, so it requires the terminal connection;
+            // otherwise SMS_0034 is shown.
+            if (LaunchPadModel.getLaunchPadModel().isConnectedToUT())
             {
                 // When both address and text are empty, an info dialog is shown and nothing is
                 // saved.
