@@ -24,9 +24,9 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * The SMS screen against the terminal stand-in in text mode: the lists, a send, a received
- * message, and the text settings, which in text mode also go to the terminal. The lists are
- * checked first, before a send lists the memories again.
+ * The SMS screen against the terminal stand-in in text mode: the lists, a send and a save of two
+ * lines, a received message, and the text settings, which in text mode also go to the terminal.
+ * The lists are checked first, before a send lists the memories again.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SmsTextModeTest {
@@ -47,11 +47,17 @@ public class SmsTextModeTest {
     }
 
     @Test
-    public void sendAndReceiveGoThroughTheTerminal() throws Exception {
-        compose("+447700900999", "Text mode hello");
+    public void sendSaveAndReceiveGoThroughTheTerminal() throws Exception {
+        compose("+447700900999", "Text mode hello\nsecond line");
         press(composeSend());
-        waitUntil("the message in the outbox", () -> shownWithText(InmarsatSMSOutbox.getJList(), "Text mode hello") != null);
-        assertTrue(standIn.sent().stream().anyMatch(r -> r.number.equals("+447700900999") && r.text.equals("Text mode hello")));
+        waitUntil("the message sent whole", () -> standIn.sent().stream()
+                .anyMatch(r -> r.number.equals("+447700900999") && r.text.equals("Text mode hello\nsecond line")));
+
+        compose("+447700900555", "Keep this\nand this");
+        press(onEdt(() -> button(InmarsatSMS.m_instance, "Save")));
+        waitUntil("the message saved whole", () -> standIn.memory("SM").values().stream()
+                .anyMatch(r -> r.text.equals("Keep this\nand this") && r.status.equals("STO UNSENT"))
+                && onEdt(() -> InmarsatSMS.m_msgSendTxtArea.getText()).isEmpty());
 
         standIn.network("receive +447700900777 Hi in text mode");
         assertTrue(answerMessageBox().startsWith("New SMS received ("));

@@ -1100,13 +1100,13 @@ public class SMSManager {
 				if (!UTDetails.getDetails().getUtIdentification()
 						.getManufactureName().equalsIgnoreCase(
 								"JRC")) {
-					// Non-JRC terminals get the command split at "\r", and only the first two
-					// pieces are passed. The string must contain a "\r", or multilines[1] throws.
+					// Non-JRC terminals get the command in two pieces split at the first "\r":
+					// the parameter line, then the rest.
 					String strcommand = constructCommandString(savedMsg);
 					String[] multilines = StringUtilities.split(strcommand,
 							"\r");
 					String multilines1 = multilines[0];
-					String multilines2 = multilines[1];
+					String multilines2 = strcommand.substring(multilines1.length() + 1);
 					ArrayList comdparam = new ArrayList();
 					comdparam.add(multilines1);
 					comdparam.add(multilines2);
@@ -1421,15 +1421,15 @@ public class SMSManager {
 			
 			SMSDataModel.getObject().clearCMGSRespList();
 			SMSDataModel.getObject().clearCMGS_Params();
-			// Non-JRC terminals take the command in two pieces split at "\r": the parameter line
-			// first, then the rest.
+			// Non-JRC terminals take the command in two pieces split at the first "\r": the
+			// parameter line first, then the rest.
 			if (!UTDetails.getDetails().getUtIdentification()
 					.getManufactureName().equalsIgnoreCase(
 							"JRC")) {
 				String[] multilines = StringUtilities.split(strCommand,
 						"\r");
 				String multilines1 = multilines[0];
-				String multilines2 = multilines[1];
+				String multilines2 = strCommand.substring(multilines1.length() + 1);
 				ArrayList comdparam = new ArrayList();
 				comdparam.add(multilines1);
 				comdparam.add(multilines2);
