@@ -73,7 +73,7 @@ public class TerminalStandIn {
     private int m_nCregMode = 0;
     private String m_strCnmi = "2,1,0,0,0";
     private String m_strSmsService = "3";
-    private String m_strSca = "+447700900000";
+    private String m_strSca = "+870772001799";
     private int m_nScaType = 145;
     private String m_strCsmp = "17,167,0,0";
     private int m_nNextMr = 1;

@@ -17,6 +17,7 @@ import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -68,10 +69,23 @@ public class SmsTextModeTest {
     public void textSettingsApplySendsTheServiceCentreClassValidityAndUnicode() throws Exception {
         press(onEdt(() -> menuItem(LaunchPadUI.getLaunchPadUI().getMainFrame(), "Text settings...")));
         Window settings = waitForWindow("Text Settings");
+        // the terminal starts with the listed centre, so another one is added to choose
+        press(onEdt(() -> button((Container) settings, "Manage...")));
+        Window manage = waitForWindow("Service Centre Addresses");
+        press(onEdt(() -> button((Container) manage, "Add...")));
+        Window add = waitForWindow("Add Service Centre");
+        onEdt(() -> {
+            find((Container) add, JTextField.class).get(0).setText("+447700900555");
+            find((Container) add, JTextField.class).get(1).setText("Test operator");
+            button((Container) add, "Add").doClick();
+            return null;
+        });
+        press(onEdt(() -> button((Container) manage, "Close")));
+        waitUntil("the list closed", () -> !manage.isShowing());
         onEdt(() -> {
             List<JComboBox> combos = find((Container) settings, JComboBox.class);
             for (int i = 0; i < combos.get(0).getItemCount(); i++) {
-                if (((SCA) combos.get(0).getItemAt(i)).getNumber().equals("+870772001799")) {
+                if (((SCA) combos.get(0).getItemAt(i)).getNumber().equals("+447700900555")) {
                     combos.get(0).setSelectedIndex(i);
                 }
             }
@@ -87,7 +101,7 @@ public class SmsTextModeTest {
             return null;
         });
         // validity 1 hour (12) and class 1, then the UCS2 alphabet: DCS 1 | 8
-        waitUntil("the settings on the terminal", () -> standIn.settings().contains("CSCA=+870772001799,145")
+        waitUntil("the settings on the terminal", () -> standIn.settings().contains("CSCA=+447700900555,145")
                 && standIn.settings().contains("CSMP=17,12,0,9"));
 
         typeInBody(75, 'u');

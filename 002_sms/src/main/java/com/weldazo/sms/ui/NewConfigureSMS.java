@@ -610,8 +610,8 @@ public class NewConfigureSMS extends JDialog
             {
                 public void actionPerformed(ActionEvent e)
                 {
-                    // Opens the help topic for this dialog in the main window.
-                    IMDHelpBroker.getIMDHelpBroker().displayHelpInMainWindow("TEXT_SETTINGS", true);
+                    // Opens the help topic for this dialog over it, usable while it is open.
+                    IMDHelpBroker.getIMDHelpBroker().displayHelpInMainWindow(NewConfigureSMS.this, "TEXT_SETTINGS");
                 }
             });
             getContentPane().add(m_mainJPanel);
