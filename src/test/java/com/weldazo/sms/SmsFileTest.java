@@ -60,6 +60,8 @@ public class SmsFileTest {
 
     @Test
     public void importReadsBackTheFolderThatExportWrote() throws Exception {
+        standIn.network("receive +447700900790 She said \"no, thanks\", then left");
+        assertTrue(answerMessageBox().startsWith("New SMS received ("));
         File exported = new File(Files.createTempDirectory("sms").toFile(), "inbox");
         press(onEdt(() -> menuItem(frame, "Export...")));
         Window export = waitForWindow("Export Messages");
@@ -77,6 +79,8 @@ public class SmsFileTest {
         waitUntil("the imported messages", () -> shown(InmarsatSMSInbox.getJList()).size() == 2 * shownBefore);
         assertEquals(2, shown(InmarsatSMSInbox.getJList()).stream()
                 .filter(m -> m.getText().equals("Hello from the network")).count());
+        assertEquals(2, shown(InmarsatSMSInbox.getJList()).stream()
+                .filter(m -> m.getText().equals("She said \"no, thanks\", then left")).count());
     }
 
     @Test

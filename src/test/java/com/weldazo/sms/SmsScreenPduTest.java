@@ -118,6 +118,12 @@ public class SmsScreenPduTest {
         assertEquals("+447700900555", shownWithText(InmarsatSMSDraft.getJList(), "Keep this").getAddress());
         assertTrue(standIn.memory("SM").values().stream()
                 .anyMatch(r -> r.text.equals("Keep this") && r.status.equals("STO UNSENT")));
+
+        // empty brackets after the number are no name
+        compose("+447700900556()", "Keep that");
+        press(onEdt(() -> button(InmarsatSMS.m_instance, "Save")));
+        waitUntil("the second draft", () -> shownWithText(InmarsatSMSDraft.getJList(), "Keep that") != null);
+        assertEquals("+447700900556", shownWithText(InmarsatSMSDraft.getJList(), "Keep that").getAddress());
     }
 
     @Test

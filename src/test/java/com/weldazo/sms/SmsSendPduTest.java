@@ -4,6 +4,9 @@ import static com.weldazo.Gui.*;
 import static org.junit.Assert.*;
 
 import com.weldazo.sms.bo.Message;
+import com.weldazo.sms.service.DraftList;
+import com.weldazo.sms.service.MessageServiceHandler;
+import com.weldazo.sms.service.OutboxList;
 import com.weldazo.sms.ui.InmarsatSMS;
 import com.weldazo.sms.ui.InmarsatSMSDraft;
 import com.weldazo.sms.ui.InmarsatSMSInbox;
@@ -81,6 +84,16 @@ public class SmsSendPduTest {
         waitUntil("the draft sent and gone", () -> sent("+447700900126", "A draft")
                 && shownWithText(draft, "A draft") == null && shownWithText(outbox, "A draft") != null);
         showTab(0);
+    }
+
+    @Test
+    public void aSentDraftLeavesTheDraftListForTheOutbox() throws Exception {
+        Message draft = new Message(0, "STO UNSENT", "+447700900127", "", "", "SM", "draft", "Draft to send");
+        DraftList.getInstance().add(draft);
+        Message sentDraft = new MessageServiceHandler().sendMessage(draft);
+        assertTrue(sent("+447700900127", "Draft to send"));
+        assertFalse(DraftList.getInstance().isPresent(sentDraft));
+        assertTrue(OutboxList.getInstance().isPresent(sentDraft));
     }
 
     @Test

@@ -100,11 +100,22 @@ public class SmsTextModeTest {
             button((Container) settings, "Cancel").doClick();
             return null;
         });
-        // validity 1 hour (12) and class 1, then the UCS2 alphabet: DCS 1 | 8
+        // validity 1 hour (12) and class 1 (0x10 | 1), then the UCS2 alphabet: DCS 0x11 | 8
         waitUntil("the settings on the terminal", () -> standIn.settings().contains("CSCA=+447700900555,145")
-                && standIn.settings().contains("CSMP=17,12,0,9"));
+                && standIn.settings().contains("CSMP=17,12,0,25"));
 
         typeInBody(75, 'u');
         assertEquals(70, onEdt(() -> InmarsatSMS.m_msgSendTxtArea.getText().length()).intValue());
+
+        // another class keeps the UCS2 alphabet: 0x10 | 8 | 2
+        press(onEdt(() -> menuItem(LaunchPadUI.getLaunchPadUI().getMainFrame(), "Text settings...")));
+        Window again = waitForWindow("Text Settings");
+        onEdt(() -> {
+            find((Container) again, JComboBox.class).get(2).setSelectedIndex(2);
+            button((Container) again, "Apply").doClick();
+            button((Container) again, "Cancel").doClick();
+            return null;
+        });
+        waitUntil("the class on the terminal", () -> standIn.settings().contains("CSMP=17,12,0,26"));
     }
 }

@@ -8,8 +8,10 @@ import com.weldazo.startup.ui.LaunchPadUI;
 
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 
@@ -161,6 +163,96 @@ public class LaunchPadOfflineTest {
         press(onEdt(() -> button((Container) manage, "Close")));
         press(onEdt(() -> button((Container) settings, "Cancel")));
         waitUntil("the settings to close", () -> !settings.isShowing());
+    }
+
+    @Test
+    public void textSettingsOpenWithTheDefaultsWhenTheSettingsFileIsMissing() throws Exception {
+        Path file = Paths.get("com/mmi/config/ConfigProperty.properties");
+        Path aside = Paths.get("com/mmi/config/ConfigProperty.aside");
+        Files.move(file, aside);
+        try {
+            press(onEdt(() -> menuItem(frame, "Text settings...")));
+            Window settings = waitForWindow("Text Settings");
+            assertEquals("Maximum", onEdt(() -> find((Container) settings, JComboBox.class).get(1).getSelectedItem()));
+            press(onEdt(() -> button((Container) settings, "Cancel")));
+            waitUntil("the settings to close", () -> !settings.isShowing());
+        } finally {
+            Files.move(aside, file);
+        }
+    }
+
+    @Test
+    public void aSignatureCanBeTypedWhenAddSignatureIsAlreadyOn() throws Exception {
+        Path file = Paths.get("com/mmi/config/ConfigProperty.properties");
+        byte[] content = Files.readAllBytes(file);
+        Files.write(file, new String(content, StandardCharsets.ISO_8859_1).replace("AddSign=false", "AddSign=true")
+                .replace("Signature=", "Signature=Best wishes").getBytes(StandardCharsets.ISO_8859_1));
+        try {
+            press(onEdt(() -> menuItem(frame, "Text settings...")));
+            Window settings = waitForWindow("Text Settings");
+            JTextField signature = onEdt(() -> find((Container) settings, JTextField.class).stream()
+                    .filter(f -> f.getText().equals("Best wishes")).findFirst().get());
+            onEdt(() -> { signature.dispatchEvent(new KeyEvent(signature, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,
+                    KeyEvent.VK_UNDEFINED, '!')); return null; });
+            assertEquals("Best wishes!", onEdt(() -> signature.getText()));
+            press(onEdt(() -> button((Container) settings, "Cancel")));
+            waitUntil("the settings to close", () -> !settings.isShowing());
+        } finally {
+            Files.write(file, content);
+        }
+    }
+
+    @Test
+    public void serviceCentreListRules() throws Exception {
+        Path file = Paths.get("com/mmi/config/SCAList.properties");
+        byte[] content = Files.readAllBytes(file);
+        try {
+            press(onEdt(() -> menuItem(frame, "Text settings...")));
+            Window settings = waitForWindow("Text Settings");
+            press(onEdt(() -> button((Container) settings, "Manage...")));
+            Window manage = waitForWindow("Service Centre Addresses");
+            // a lone + or blanks are no number to change a centre to
+            JList list = onEdt(() -> find((Container) manage, JList.class).get(0));
+            for (String[] number : new String[][] {{"+", "A service centre number can hold only digits and a leading +."},
+                    {"   ", "Please enter the service centre number."}}) {
+                onEdt(() -> { list.setSelectedIndex(0); return null; });
+                press(onEdt(() -> button((Container) manage, "Edit...")));
+                Window edit = waitForWindow("Edit Service Centre");
+                onEdt(() -> { find((Container) edit, JTextField.class).get(0).setText(number[0]); return null; });
+                press(onEdt(() -> button((Container) edit, "Change")));
+                assertEquals(number[1], answerMessageBox());
+                press(onEdt(() -> button((Container) edit, "Cancel")));
+                waitUntil("the edit to close", () -> !edit.isShowing());
+            }
+            // a line that cannot be read keeps an added centre from overwriting the list
+            Files.write(file, "+447700900111:First,\rnot a centre,\r+447700900222:Second,\r".getBytes(StandardCharsets.ISO_8859_1));
+            press(onEdt(() -> button((Container) manage, "Add...")));
+            Window add = waitForWindow("Add Service Centre");
+            onEdt(() -> {
+                find((Container) add, JTextField.class).get(0).setText("+447700900333");
+                find((Container) add, JTextField.class).get(1).setText("Third");
+                return null;
+            });
+            press(onEdt(() -> button((Container) add, "Add")));
+            assertEquals("The service centre list could not be read or saved.", answerMessageBox());
+            assertTrue(scaFile().contains("+447700900222:Second,"));
+            press(onEdt(() -> button((Container) manage, "Close")));
+            press(onEdt(() -> button((Container) settings, "Cancel")));
+            waitUntil("the settings to close", () -> !settings.isShowing());
+
+            // Defaults with an empty list still selects the default centre and resets the lists
+            Files.write(file, new byte[0]);
+            press(onEdt(() -> menuItem(frame, "Text settings...")));
+            Window empty = waitForWindow("Text Settings");
+            List<JComboBox> combos = onEdt(() -> find((Container) empty, JComboBox.class));
+            onEdt(() -> { combos.get(1).setSelectedIndex(0); button((Container) empty, "Defaults").doClick(); return null; });
+            assertEquals(1, combos.get(0).getItemCount());
+            assertEquals("Maximum", combos.get(1).getSelectedItem());
+            press(onEdt(() -> button((Container) empty, "Cancel")));
+            waitUntil("the settings to close", () -> !empty.isShowing());
+        } finally {
+            Files.write(file, content);
+        }
     }
 
     private static String scaFile() throws Exception {

@@ -239,7 +239,10 @@ public class AddSCAListener implements ActionListener
             } 
             catch (Exception ex) 
             {
-
+                JOptionPane.showMessageDialog(this.m_addNewSCAJDialog, 
+                        getMessage("SMS_0040"),
+                        (String)lbl.get("Error"), 
+                        JOptionPane.ERROR_MESSAGE, iconError);
             }
             
             /**

@@ -27,9 +27,8 @@ public class CDSEventHandler implements EventHandler{
 	 */
 	private static final String RESPONSE_PREFIX = "+CDS:";
 	/**
-	 * These fields are shared by every worker started from this handler. In text mode, run never
-	 * assigns m_strResponseText, so a status message there carries "" or the text of an earlier
-	 * PDU-mode report.
+	 * Each worker started from this handler parses into locals of the same names, so reports that
+	 * arrive together do not overwrite each other; in text mode the status message carries "".
 	 */
 	private String m_strResponseText;
 	private String strResponse;
@@ -81,8 +80,9 @@ public class CDSEventHandler implements EventHandler{
 			String m_strDeliveryTime="";
 
 			Message statusMsg = null;				//Placing Status Report message in Inbox folder
+			String m_strResponseText = "";
 
-			strResponse = (String)objParam;
+			String strResponse = (String)objParam;
 			strResponse = StringUtilities.removeBeginNewLine(strResponse);
 			strResponse = StringUtilities.removeEndNewLine(strResponse);
 			strResponse = StringUtilities.removeEndOK(strResponse);

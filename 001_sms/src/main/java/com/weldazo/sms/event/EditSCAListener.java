@@ -62,7 +62,7 @@ public class EditSCAListener implements ActionListener
 		String SMS_0043 = "SMS_0043";
 		
 		String strNewSCA = EditSCA.m_editSCA.getText();
-		// Empty or whitespace-only text, or a lone "+", passes this check.
+		// Empty or whitespace-only text, or a lone "+", fails this check.
 		if(!isNumeric(strNewSCA))
 		{
 			JOptionPane.showMessageDialog(m_editSCAJDialog,
@@ -72,7 +72,7 @@ public class EditSCAListener implements ActionListener
 				iconError);
 			EditSCA.m_editSCA.requestFocus(); 
 		}
-		else if(strNewSCA.length() > 15)
+		else if(strNewSCA.trim().length() > 15)
 		{
 			JOptionPane.showMessageDialog(m_editSCAJDialog,
 				getMessage("SMS_0043"),
@@ -102,7 +102,7 @@ public class EditSCAListener implements ActionListener
 	}
 	
 	/**
-	 * Allows one optional leading '+' and then only digits, after trimming.
+	 * Allows one optional leading '+' and then at least one digit and only digits, after trimming.
 	 */
 	private boolean isNumeric(String strNumber)
     {
@@ -123,7 +123,7 @@ public class EditSCAListener implements ActionListener
                 break;
             }
         }
-        return bRet;
+        return bRet && strNumber.length() > start;
     }
 
     /**

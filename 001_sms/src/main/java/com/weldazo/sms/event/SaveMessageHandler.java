@@ -33,10 +33,10 @@ import javax.swing.JTextField;
  */
 public class SaveMessageHandler implements ActionListener {
 
-	private static JTextField m_strSendAddressField = null;
-	private static JTextArea m_strSendMessageText = null;
+	private JTextField m_strSendAddressField = null;
+	private JTextArea m_strSendMessageText = null;
 	private String m_strBoxType = "";
-	private static SendSMS m_sendSMSDialog=null;
+	private SendSMS m_sendSMSDialog=null;
 	private String m_strUtName = com.weldazo.security.service.SecurityManager.getSecurityManager()
 	.getSessionInfo().getUTName();
 	

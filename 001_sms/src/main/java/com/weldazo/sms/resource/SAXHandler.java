@@ -54,8 +54,12 @@ public class SAXHandler
             SAXParser saxParser = factory.newSAXParser();
             saxParser.parse(stream,handler);
         }
-        catch(SAXException e){}
-        catch(ParserConfigurationException e){}
+        catch(SAXException e){
+        	new SMSErrorHandler().handleSystemException("MMI_9001", "SMS_0042");
+        }
+        catch(ParserConfigurationException e){
+        	new SMSErrorHandler().handleSystemException("MMI_9001", "SMS_0042");
+        }
         catch(Exception e) {
         	new SMSErrorHandler().handleSystemException("MMI_9001", "SMS_0042");
 		}

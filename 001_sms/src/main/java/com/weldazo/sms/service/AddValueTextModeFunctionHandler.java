@@ -224,7 +224,7 @@ public class AddValueTextModeFunctionHandler implements FunctionHandler
 	{
 		int nRelativeVP = 0;
 		int index = strVP.length();
-		SimpleDateFormat formatter = new SimpleDateFormat("yy/MM/dd,hh:mm:ss");
+		SimpleDateFormat formatter = new SimpleDateFormat("yy/MM/dd,HH:mm:ss");
 		Date dtToday = new Date();
 		index = strVP.indexOf("+");
 		if (index == -1)
@@ -287,10 +287,10 @@ public class AddValueTextModeFunctionHandler implements FunctionHandler
 
 		nVP = 0;
 		// The first hex pair is the enhanced functionality indicator and is parsed as hex, e.g.
-		// "01" gives 1.
+		// "01" gives 1; its low three bits are the validity period format.
 		strField = strVPHex.substring(0,2);
 		nMaskedFO = Integer.parseInt(strField, 16);
-		nMaskedFO = nMaskedFO & 4;
+		nMaskedFO = nMaskedFO & 7;
 		switch(nMaskedFO)
 		{
 			case 0:		//field not present

@@ -186,7 +186,7 @@ public class HNSTextModeFunctionHandler implements FunctionHandler
 	{
 		int nRelativeVP = 0;
 		int index = strVP.length();
-		SimpleDateFormat formatter = new SimpleDateFormat ("yy/MM/dd,hh:mm:ss");
+		SimpleDateFormat formatter = new SimpleDateFormat ("yy/MM/dd,HH:mm:ss");
 		Date dtToday = new Date();
 		index = strVP.indexOf("+");
 		if (index == -1)
@@ -237,7 +237,7 @@ public class HNSTextModeFunctionHandler implements FunctionHandler
 	{
 		int nVP = 0;
 		String str = strVPHex.substring(0,2);
-		int n = Integer.parseInt(str,16) & 0x04;
+		int n = Integer.parseInt(str,16) & 0x07;
 		switch(n)
 		{
 		case 0:
@@ -295,11 +295,6 @@ public class HNSTextModeFunctionHandler implements FunctionHandler
 				nVP = 3;
 			else if (nTotalTime > 168)
 				nVP = 4;
-
-			// the result is then replaced by the relative translation of the second octet
-			str = strVPHex.substring(2,4);
-			x = Integer.parseInt(str,16);
-			nVP = translateRelativeVP(String.valueOf(x));
 			break;
 		}
 

@@ -254,16 +254,16 @@ public class MessageServiceHandler
 						newMsg = (Message)(Message)resultset.get(i);						
 						if (newMsg.inDraft())
 						{		
-							// Only drafts still held in DraftList are collected for deletion. For
-							// "TT" they keep their draft state with storage type "ME". Otherwise
-							// they are moved to the outbox after being collected, and those same
-							// objects are then passed to deleteMessages.
+							// Only drafts still held in DraftList are collected for deletion on the UT
+							// and leave the local draft list here. For "TT" they keep their draft
+							// state with storage type "ME". Otherwise they are moved to the outbox.
 							if(DraftList.getInstance().isPresent(newMsg))
 							{
 								if (m_strUtName.equalsIgnoreCase("TT")) {
 									newMsg.setStorageType("ME");
 								} 				    	
 								drftmsglist.add(newMsg);
+								DraftList.getInstance().delete(newMsg);
 								
 								if(!(m_strUtName.equalsIgnoreCase("TT")))
 								{
@@ -277,7 +277,7 @@ public class MessageServiceHandler
 							OutboxList.getInstance().add(newMsg);
 						}
 					}	
-					drftmsglist = deleteMessages(drftmsglist);
+					srp.processRequest(m_strUtName, "DeleteMessage", drftmsglist);
 					if (m_strUtName.equalsIgnoreCase("TT")) {
 						// For "TT" the local lists are not updated one by one; everything is read
 						// again from the UT instead.
@@ -542,7 +542,7 @@ public class MessageServiceHandler
 				}
 				else{
 					strAddress = info[0];
-					if(info[1] != null || info[1] !=""){
+					if(info.length == 2 && (info[1] != null || info[1] !="")){
 						strAddressField = info[1];						
 					}
 				}	
@@ -553,7 +553,7 @@ public class MessageServiceHandler
 				if(strAddress.indexOf("(") != -1){
 					String[] info = StringUtilities.split(strAddress, "()");
 					strAddress = info[0];
-					if(info[1] != null || info[1] !=""){
+					if(info.length == 2 && (info[1] != null || info[1] !="")){
 						strAddressField = info[1];						
 					}
 				}

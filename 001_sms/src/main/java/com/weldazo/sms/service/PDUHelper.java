@@ -146,6 +146,15 @@ public class PDUHelper {
 					piece = strPduHex.substring(i, i + x + 4); //get data
 					if (piece == null) return messagePDU;
 					strOrgNumber = decodeAddressField(piece);//constructs address
+					// An alphanumeric sender (type of number 101, e.g. D0) is packed 7-bit text:
+					// the length octet counts its semi-octets, four bits each.
+					if (piece.substring(2, 3).equals("D")) {
+						byte[] byName = new byte[x / 2];
+						for (int n = 0; n < byName.length; n++) {
+							byName[n] = (byte) Integer.parseInt(piece.substring(4 + n * 2, 6 + n * 2), 16);
+						}
+						strOrgNumber = encodeText(byName).substring(0, Integer.parseInt(piece.substring(0, 2), 16) * 4 / 7);
+					}
 				}
 			} catch (SMSSystemException se) {
 				throw new SMSSystemException("SMS_0049");
@@ -362,7 +371,8 @@ public class PDUHelper {
 			
 							if (!bUCS2) {
 							  strPduHex = encodeText(sms);
-							  strUserData = strPduHex;
+							  // the user data length in septets leaves out the padding bits
+							  strUserData = strPduHex.substring(0, nUserDataLength);
 							} else {
 									try{
 												strUserData = new String(sms,"UTF-16BE");
@@ -947,11 +957,11 @@ public class PDUHelper {
 		byPdu[4 + nNumberLength + 2] = (byte)getSMSSubmitVP();
 		
 		if (bUnicode) {
-			// In UCS2 mode the length counts octets; in 7-bit mode it counts characters. The byte
+			// In UCS2 mode the length counts octets; in 7-bit mode it counts septets. The byte
 			// cast keeps only the low 8 bits, so values above 255 wrap.
 			byPdu[4 + nNumberLength + 3] = (byte) nMsgLength;
 		} else {
-			byPdu[4 + nNumberLength + 3] = (byte) strMessage.length();
+			byPdu[4 + nNumberLength + 3] = (byte) convertUnicode2GSM(strMessage).length;
 		}
 		
 		System.arraycopy(byMsg, 0, byPdu, 4 + nNumberLength + 4, nMsgLength);
@@ -1123,11 +1133,16 @@ public class PDUHelper {
 public static byte[] convertUnicode2GSM(String strMsg) {
 	  //convert text - assumed Unicode - to GSM
 
-	  //Init the new byte array
-	  byte[] byData = new byte[strMsg.length()];
-	  // One output byte per input character. Characters missing from the table become 63 ('?').
-	  for (int i = 0; i < strMsg.length(); i++) {
-		switch (strMsg.charAt(i)) {
+	  //Init the new byte array, with room for the escape of each extension character
+	  int nEscapes = 0;
+	  for (int k = 0; k < strMsg.length(); k++) {
+		if ("[\\]^{|}~".indexOf(strMsg.charAt(k)) != -1) nEscapes++;
+	  }
+	  byte[] byData = new byte[strMsg.length() + nEscapes];
+	  // One output byte per input character, two for an extension character. Characters missing
+	  // from the table become 63 ('?').
+	  for (int k = 0, i = 0; k < strMsg.length(); k++, i++) {
+		switch (strMsg.charAt(k)) {
 		  case '@' :
 			byData[i] = 0;
 			break;

@@ -62,7 +62,7 @@ public class SCAListHelper {
     /**
      * Builds one SCA per line. Only the last comma-separated field of a line is kept, so "1:A,2:B"
      * yields SCA("2","B"). Any exception stops reading, reports "SMS_0040" with an empty custom
-     * code, and returns the entries read so far.
+     * code, and is thrown to the caller.
      */
     public List readFromFile() throws Exception {
         BufferedReader br = new BufferedReader(new FileReader(m_strFileName));
@@ -108,14 +108,15 @@ public class SCAListHelper {
         catch (Exception e) {
             e = new Exception("SMS_0040");
             new SMSErrorHandler().handleSystemException(e.getMessage(), "");
+            throw e;
         }
 
         return lstSCAList;
     }
 
     /**
-     * Replaces the whole file with the list. An exception inside the loop ends writing, and
-     * entries already written stay in the file.
+     * Replaces the whole file with the list. An exception inside the loop ends writing and is
+     * thrown after the file is closed, and entries already written stay in the file.
      */
     public void writeToFile(List lstDataList) throws Exception {
         FileWriter fw = new FileWriter(m_strFileName, false);
@@ -133,6 +134,8 @@ public class SCAListHelper {
                 sb.delete(0, sb.length());
             }
         } catch (Exception ex) {
+            fw.close();
+            throw ex;
         }
         fw.close();
     }
@@ -147,10 +150,11 @@ public class SCAListHelper {
         String newSCANumber = "";
         List lstDataList = new ArrayList();
         newSCANumber = SCANumber.getNumber().trim();
-        // The list starts empty if the file cannot be opened.
+        // The list starts empty if the file does not exist; any other read failure is thrown, so
+        // the stored entries are not overwritten.
         try {
             lstDataList = readFromFile();
-        } catch (Exception e) {
+        } catch (FileNotFoundException e) {
         };
 
         List newList = new ArrayList();

@@ -46,6 +46,7 @@ public class SMSFileHelper
           sb.append(nextLine);
           sb.append('\n');
         }
+        br.close();
 
         strToken = StringUtilities.split(sb.toString(), strDelim);
 
@@ -105,7 +106,8 @@ public class SMSFileHelper
             sb.append("\"");
             sb.append(data.getAddress()).append("\"").append(",");
             sb.append("\"");
-            sb.append(data.getName()).append("\"").append(",");
+            // A quote inside a value is doubled, which the parser reads back as one quote.
+            sb.append(StringUtilities.oldReplace(data.getName(), "\"", "\"\"")).append("\"").append(",");
             sb.append("\"");
             sb.append(data.getTime()).append("\"").append(",");
             sb.append("\"");
@@ -114,7 +116,7 @@ public class SMSFileHelper
             sb.append(data.getBoxType()).append("\"").append(",");
             sb.append("\"");
             // Appending the char array writes the single delimiter character.
-            sb.append(data.getText()).append("\"").append(cDelim).append('\n');
+            sb.append(StringUtilities.oldReplace(data.getText(), "\"", "\"\"")).append("\"").append(cDelim).append('\n');
 
             fw.write(sb.toString());
             sb.delete(0,sb.length());

@@ -55,13 +55,13 @@ public class SMSManager
 
 		if (SimStatusHandler.getSMSStatus())
 		{
-			// The inbox and outbox are emptied on every start so that rereading the UT does not
-			// add the same messages twice.
+			// The inbox, outbox and draft lists are emptied on every start so that rereading the UT
+			// does not add the same messages twice.
 			InboxList.getInstance().getList().clear();
 
 			OutboxList.getInstance().getList().clear();
 
-			if ((DraftList.getInstance().getList().size()) == 0)
+			if ((DraftList.getInstance().getList().size()) != 0)
 			{
 				DraftList.getInstance().getList().clear();
 			}

@@ -164,7 +164,9 @@ public class SampleFunctionHandlerHelper
             }
             else
             {
+              // the next line must get its own response before the timeout
               i++;
+              bTimeOutFlag = true;
             }
 
           }

@@ -94,8 +94,7 @@ class TTGetMessageListFunctionHandler implements FunctionHandler {
 				}
 			}
 		}
-		// A CGSMS failure leaves m_strErrorCode set while the chain goes on, so a run that
-		// otherwise succeeds still reports that code.
+		// A CGSMS failure is only logged, since the command is optional.
 		if (!m_strErrorCode.equals("") && m_responseList.size() == 0) {
 			utResponse = new UTResponse(null, m_strErrorCode);
 		} else if (!m_strErrorCode.equals("") && m_responseList.size() != 0){
@@ -159,8 +158,7 @@ class TTGetMessageListFunctionHandler implements FunctionHandler {
 				"test", null, "CGSMS");
 		Response cmdResponse = m_cgsms.processResponse(response);
 		if (cmdResponse.hasErrors()) {
-			m_strErrorCode = (String) cmdResponse.getError();
-			logError(m_strErrorCode);
+			logError((String) cmdResponse.getError());
 		} else {
 			if (InterfaceManager.getInstance().getUTGeneral() != null) {
 				String parameter = InterfaceManager.getInstance()

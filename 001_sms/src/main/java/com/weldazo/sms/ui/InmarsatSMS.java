@@ -758,7 +758,9 @@ public class InmarsatSMS {
 	  	// sleep is interrupted. m_f is checked because close() may already have cleared it.
 	  	Execute execute = Execute.getInstance();
 
-		m_f.setCursor(Cursor.WAIT_CURSOR);
+		if (m_f != null) {
+			m_f.setCursor(Cursor.WAIT_CURSOR);
+		}
 
 		m_contactsObj.setData();
 		

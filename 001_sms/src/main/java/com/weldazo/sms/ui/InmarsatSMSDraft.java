@@ -313,9 +313,6 @@ public class InmarsatSMSDraft extends JPanel {
 		}
 
 		public void paint(Graphics g) {
-			// Every repaint of the header divider disables the transfer button, so only a row
-			// selection with a number enables it again.
-			InmarsatSMS.getInstance().m_transferBtn4.setEnabled(false);
 			super.paint(g);
 			g.setColor(Color.black);
 			g.drawLine(0, 6, 0, 18);

@@ -37,7 +37,7 @@ public class SendroundButton extends JButton {
 	
 	/**
 	 * Paints everything itself without calling super.paintComponent: the rounded background, the
-	 * label at (7, 14) and a triangle spanning x 65 to 73.
+	 * label at (7, 14) and, when the button was made with one, a triangle spanning x 65 to 73.
 	 */
 	public void paintComponent(Graphics graphics) {
 		Graphics2D g2d = (Graphics2D)graphics;
@@ -55,7 +55,8 @@ public class SendroundButton extends JButton {
 		m_tahomaRegularFont = ConstantClass.T3FONT;
 		g2d.setFont(m_tahomaRegularFont);
 		g2d.drawString(m_strButtonLabel, 7, 14);	
-		g2d.fillPolygon(new int[]{65,65,73}, new int[]{6, 14, 10}, 3);
+		if (m_bPolygonReqCheck)
+			g2d.fillPolygon(new int[]{65,65,73}, new int[]{6, 14, 10}, 3);
 		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, oldHint);
 		g2d.setColor(oldColor);
 	}

@@ -132,6 +132,7 @@ public class AddSCAListener implements ActionListener{
                     NewConfigureSMS.refreshCombobox();
                 }
             }catch( Exception ex ){
+                MessageHandler.displayMessage( "SMS_0040" );
             }
             //Dispose the Dialog.
             m_addNewSCAJDialog.dispose();
@@ -143,7 +144,7 @@ public class AddSCAListener implements ActionListener{
     /**
      * This function checks for valid number
      * @param strNumber number to check, optionally starting with "+"
-     * @return true if every other character is a digit
+     * @return true if every other character is a digit and there is at least one
      */
     private boolean isNumeric( String strNumber ) {
         boolean bRet = true;
@@ -159,7 +160,7 @@ public class AddSCAListener implements ActionListener{
                 break;
             }
         }
-        return bRet;
+        return bRet && strNumber.length() > start;
     }
 
 }

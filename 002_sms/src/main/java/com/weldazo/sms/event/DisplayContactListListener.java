@@ -130,9 +130,9 @@ public class DisplayContactListListener implements ActionListener
 				Point p1 = LaunchPadUI.getLaunchPadUI().getMainFrame().getLocation();
 				Dimension d1 = LaunchPadUI.getLaunchPadUI().getMainFrame().getSize();
 		
-				//center of the screen.
-				Contactframe.setLocation((p1.x+ d1.width - Contactframe.getSize().width ) / 2,
-				   (p1.y + d1.height -  Contactframe.getSize().height) / 2);
+				//center of the main frame, for the 310x200 size set below.
+				Contactframe.setLocation(p1.x + (d1.width - 310) / 2,
+				   p1.y + (d1.height - 200) / 2);
 				con.add(m_msgSendtextScroll);
 				con.add(m_okJButton);
 				con.add(m_cancelJButton);
@@ -165,9 +165,9 @@ public class DisplayContactListListener implements ActionListener
 										address = address+((Contact)contactslist.get((selectedIndices[i]))).getNumber()+";";
 										}
 										InmarsatSMS.m_toAddressTxt.setText(address.substring(0,address.length() - 1));
-										// The dialog hides only after a successful update; Cancel
-										// also just hides it.
-										Contactframe.setVisible(false);
+										// The dialog closes only after a successful update; Cancel
+										// also closes it.
+										Contactframe.dispose();
 									}
 									}
 									else
@@ -188,7 +188,7 @@ public class DisplayContactListListener implements ActionListener
 					{
 						public void actionPerformed(ActionEvent evt)
 							{
-							Contactframe.setVisible(false);
+							Contactframe.dispose();
 							}
 						}
 					); //cancelJButton.addActionListener
@@ -199,7 +199,7 @@ public class DisplayContactListListener implements ActionListener
 					Contactframe.setSize(310,200);
 					Contactframe.setResizable(false);
 		
-					// The dialog is modal, so this call returns only after OK or Cancel hides it.
+					// The dialog is modal, so this call returns only after OK or Cancel closes it.
 					Contactframe.setVisible(true);
 			}				
 			else

@@ -70,9 +70,9 @@ public class EditSCAListener implements ActionListener
 			String SMS_0043 = "SMS_0043";
 			String SMS_0061 = "SMS_0061";
 			// Validation order: empty, then non-numeric, then longer than 15 characters. The first
-			// failure shows its message and refocuses the field. The length is taken before trim
+			// failure shows its message and refocuses the field. The length is taken after trim
 			// and counts a leading "+", so "+" followed by 15 digits is rejected.
-			String strNewSCA =EditSCA.m_editSCA.getText();
+			String strNewSCA =EditSCA.m_editSCA.getText().trim();
 			if(strNewSCA.equals(""))
 			{
 					MessageHandler.displayMessage(SMS_0061);
@@ -123,8 +123,8 @@ public class EditSCAListener implements ActionListener
 	
 	
 	/**
-	 * Returns true if every character after the trim and an optional leading "+" satisfies
-	 * Character.isDigit. "" and "+" both return true.
+	 * Returns true if at least one character follows the trim and an optional leading "+", and
+	 * every one satisfies Character.isDigit. "" and "+" both return false.
 	 */
 	private boolean isNumeric(String strNumber)
 	{
@@ -144,6 +144,6 @@ public class EditSCAListener implements ActionListener
 			bRet = false;
 			break;
 		}
-		return bRet;
+		return bRet && strNumber.length() > start;
 	}
 }

@@ -85,7 +85,7 @@ public class ExitHandler
                 m_chooser.setSize(300,200);
                 m_chooser.setSelectedFile(new File("."));
 
-                m_nRetValue = m_chooser.showOpenDialog(FrameBean
+                m_nRetValue = m_chooser.showSaveDialog(FrameBean
                                 .getFrame());
                 // Cancel or an error in the chooser leaves the messages unsaved, with no further
                 // prompt.

@@ -32,7 +32,7 @@ import javax.swing.JTextArea;
  */
 public class ResendMessageHandler implements ActionListener
 { 
-	private final String SMS_0024 = null;
+	private final String SMS_0024 = "SMS_0024";
     
     private String m_strSentFrom;  
     private LogController 	m_logController = null;
@@ -210,11 +210,11 @@ public class ResendMessageHandler implements ActionListener
                 }            
                 else
                 {
-                    // With no address, the draft body is copied into the create zone, Send is
+                    // With no address, the message body is copied into the create zone, Send is
                     // disabled and focus goes to the address field.
                     MessageHandler.displayMessage(SMS_0020);
                     InmarsatSMS.m_sendBtn.setEnabled(false);
-                    InmarsatSMS.m_msgSendTxtArea.setText(InmarsatSMSDraft.m_msgBody.getText());
+                    InmarsatSMS.m_msgSendTxtArea.setText(msgtext);
                     InmarsatSMS.m_toAddressTxt.requestFocus();
                     fromDraft = true;
                     LaunchPadUI.getLaunchPadUI().getMainFrame().setCursor(

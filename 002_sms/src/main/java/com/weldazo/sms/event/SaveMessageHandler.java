@@ -34,17 +34,15 @@ import javax.swing.JTextField;
 public class SaveMessageHandler implements ActionListener
 {
 	/**
-	 * These fields are static, so the most recently constructed handler's fields are the ones
-	 * every handler reads and clears.
+	 * Each handler reads and clears the fields it was built with.
 	 */
-	private static JTextField m_strSendAddressField;
-	private static JTextArea m_strSendMessageText; 
+	private JTextField m_strSendAddressField;
+	private JTextArea m_strSendMessageText; 
 	private String m_strBoxType;
         /**
-         * Static and set only by the four-argument constructor; the other constructor leaves any
-         * earlier dialog in place, so that dialog is still closed after later saves.
+         * Set only by the four-argument constructor; that dialog is closed after a save.
          */
-        private static SendSMS m_sendSMSDialog = null;
+        private SendSMS m_sendSMSDialog = null;
 
 	private String m_strUtName = com.weldazo.security.service.SecurityManager.getSecurityManager().getSessionInfo().getUTName();
 	String iconPath2 = "";

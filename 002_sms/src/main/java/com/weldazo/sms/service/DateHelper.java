@@ -7,11 +7,11 @@ import java.util.Date;
 public class DateHelper {
     
     /** 
-     * @return current date as yy/MM/dd,hh:mm:ss-tz.(tz=timezone in quarter hours)
+     * @return current date as yy/MM/dd,HH:mm:ss-tz.(tz=timezone in quarter hours, HH=0-23)
      */
     public static String getCurrentDate() {
         Date today = new Date();
-        SimpleDateFormat formatter = new SimpleDateFormat("yy/MM/dd,hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yy/MM/dd,HH:mm:ss");
         String strToday = formatter.format(today);
         
         Calendar calendar = Calendar.getInstance();

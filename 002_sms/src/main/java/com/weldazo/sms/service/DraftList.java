@@ -55,10 +55,11 @@ public class DraftList extends MessageList {
      */    
     public void delete(ArrayList selected) {
         // Each selected message removes the first element equal to it, matched by Message.equals
-        // through indexOf.
+        // through indexOf; a message not in the store is ignored.
         for(int i=0; i<selected.size(); i++) {
             int index = messages.indexOf(selected.get(i));
-            messages.remove(index);
+            if(index != -1)
+                messages.remove(index);
         }
     }   
     /**
@@ -109,16 +110,15 @@ public class DraftList extends MessageList {
      * @return Message object matching the MessageRef
      */ 
     public Message getMessage(String msgRef) {
-        // Scans in list order and stops at the first entry whose reference matches; an empty store
-        // returns null.
+        // Scans in list order and returns the first entry whose reference matches, or null.
         Message entry = null;
         for(int i=0; i<messages.size(); i++) {
             entry = (Message)messages.get(i);
             if(entry.getMessageRef().equals(msgRef)) {
-                break;
+                return entry;
             }
         }
-        return entry;
+        return null;
     }
     
     /**
@@ -172,10 +172,10 @@ public class DraftList extends MessageList {
             entry = (Message)messages.get(i);
             if((entry.getStorageType()).equals(strStorage) &&
                 entry.getStorageIndex() == nIndex) {
-                break;
+                return entry;
             }
         }
-        return entry;
+        return null;
         
     }
 

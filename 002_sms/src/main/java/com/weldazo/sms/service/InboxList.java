@@ -57,9 +57,10 @@ public class InboxList extends MessageList {
     public void delete(ArrayList selected) {
         for(int i=0; i<selected.size(); i++) {
             // Each selected message removes the first element equal to it, matched by
-            // Message.equals.
+            // Message.equals; a message not in the inbox is ignored.
             int index = messages.indexOf(selected.get(i));
-            messages.remove(index);
+            if(index != -1)
+                messages.remove(index);
         }
     }
     
@@ -107,15 +108,15 @@ public class InboxList extends MessageList {
      *  @return Message object matching the MessageRef
      */
     public Message getMessage(String msgRef) {
-        // Stops at the first entry with a matching reference; an empty inbox returns null.
+        // Returns the first entry with a matching reference, or null.
         Message entry = null;
         for(int i=0; i<messages.size(); i++) {
             entry = (Message)messages.get(i);
             if(entry.getMessageRef().equals(msgRef)) {
-                break;
+                return entry;
             }
         }
-        return entry;
+        return null;
     }
     
     /** @return int number of unread messages in store
@@ -171,10 +172,10 @@ public class InboxList extends MessageList {
             entry = (Message)messages.get(i);
             if((entry.getStorageType()).equals(strStorage) &&
                 entry.getStorageIndex() == nIndex) {
-                break;
+                return entry;
             }
         }
-        return entry;
+        return null;
         
     }
     

@@ -193,6 +193,7 @@ public class MessageServiceHandler {
                                 newMsg.setStorageType("ME");
                             }
                             drftmsglist.add(newMsg);
+                            DraftList.getInstance().delete(newMsg);
                             if (!m_strUtName.equalsIgnoreCase("Thrane & Thrane")) {
                                 newMsg.changeToOutbox();
                             }
@@ -201,9 +202,9 @@ public class MessageServiceHandler {
                             OutboxList.getInstance().add(newMsg);
                         }
                     }
-                    // Drafts are deleted after the loop, so the draft list is not changed while
-                    // the responses are processed.
-                    drftmsglist = deleteMessages(drftmsglist);
+                    // Each sent draft has left the local draft list above; after the loop the drafts
+                    // are deleted on the terminal, where they are still stored.
+                    drftmsglist = SMSManager.getObj().deleteMessages(drftmsglist);
                     if (m_strUtName.equalsIgnoreCase("Thrane & Thrane")) {
                         SMSManager.getObj().readMessagesAgainFromUT();
                     }
@@ -425,7 +426,7 @@ public class MessageServiceHandler {
                         MessageHandler.displayMessage("SMS_0027");
                     } else {
                         strAddress = info[0];
-                        if (info[1] != null || info[1] != "")
+                        if (info.length == 2 && (info[1] != null || info[1] != ""))
                             strAddressField = info[1];
                     }
                 }
@@ -436,7 +437,7 @@ public class MessageServiceHandler {
                 {
                     String[] info = StringUtilities.split(strAddress, "()");
                     strAddress = info[0];
-                    if (info[1] != null || info[1] != "")
+                    if (info.length == 2 && (info[1] != null || info[1] != ""))
                         strAddressField = info[1];
                 }
                 if (!isNotNumeric(strAddress)) {

@@ -166,11 +166,11 @@ public class OutboxList extends MessageList
     			if(entry.getText().equals(text)
     					&& entry.isUnsent())
     			{
-    				break;
+    				return entry;
     			}
     		}
     	}
-    	return entry;
+    	return null;
     }
     
     /**
@@ -186,9 +186,9 @@ public class OutboxList extends MessageList
         {
             entry = (Message)messages.get(i);
             if(entry.getMessageRef().equals(msgRef))
-                break;
+                return entry;
         }
-        return entry;
+        return null;
     }
     
     /**
@@ -277,9 +277,9 @@ public class OutboxList extends MessageList
             entry = (Message)messages.get(i);
             if(entry.getStorageType().equals(strStorage)) {
             	if( entry.getStorageIndex()==nIndex)
-            	break;
+            	return entry;
             }
         }
-        return entry;
+        return null;
 	}
 }

@@ -135,6 +135,15 @@ public class PDUHelper {
 						return messagePDU;
 					}
 					strOrgNumber = decodeAddressField(str);
+					// An alphanumeric originator (type of number 101, e.g. D0) is packed 7-bit
+					// text: the length octet counts its semi-octets, four bits each.
+					if (str.substring(2, 3).equals("D")) {
+						byte[] byName = new byte[x / 2];
+						for (int n = 0;n < byName.length;n++) {
+							byName[n] = (byte) Integer.parseInt(str.substring(4 + n * 2, 6 + n * 2), 16);
+						}
+						strOrgNumber = encodeText(byName).substring(0, Integer.parseInt(str.substring(0, 2), 16) * 4 / 7);
+					}
 				}
 			} catch (SMSSystemException se) {
 				throw new SMSSystemException("SMS_0049");
@@ -900,8 +909,8 @@ public class PDUHelper {
 			byPdu[4 + nNumberLength + 3] = (byte) nMsgLength;
 		} //  7bit representation
 		else {
-			// For 7-bit text the UDL is the input length in characters, e.g. "hello" gives 5.
-			byPdu[4 + nNumberLength + 3] = (byte) strMessage.length();
+			// For 7-bit text the UDL is the septet count, e.g. "hello" gives 5 and "[1]" gives 5.
+			byPdu[4 + nNumberLength + 3] = (byte) convertUnicode2GSM(strMessage).length;
 		} //  User data
 		System.arraycopy(byMsg, 0, byPdu, 4 + nNumberLength + 4, nMsgLength);
 		return byPdu;
@@ -1034,10 +1043,17 @@ public class PDUHelper {
 	 *@return         Message text string in GSM
 	 */
 	public static byte[] convertUnicode2GSM(String strMsg) {
-		// Writes one output byte per input character, and unmapped characters become 63 ('?').
-		byte[] byData = new byte[strMsg.length()];
-		for (int i = 0;i < strMsg.length();i++) {
-			switch (strMsg.charAt(i)) {
+		// Writes one output byte per input character, two (0x1B and the code) for the extension
+		// characters [ \ ] ^ { | } ~, and unmapped characters become 63 ('?').
+		int nEscapes = 0;
+		for (int k = 0;k < strMsg.length();k++) {
+			if ("[\\]^{|}~".indexOf(strMsg.charAt(k)) != -1) {
+				nEscapes++;
+			}
+		}
+		byte[] byData = new byte[strMsg.length() + nEscapes];
+		for (int k = 0, i = 0;k < strMsg.length();k++, i++) {
+			switch (strMsg.charAt(k)) {
 			case 10:
 				byData[i] = 10;
 				break;

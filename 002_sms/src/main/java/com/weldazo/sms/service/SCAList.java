@@ -150,9 +150,9 @@ public class SCAList
 			// The number is compared exactly, without trimming.
 			sca = (SCA)m_arlSCA.get(i);
 			if(sca.getNumber().equals(strAddress))
-				break;
+				return sca;
 		}
-		return sca;		
+		return null;		
 	}
 	
 	/**

@@ -158,8 +158,8 @@ public class SCAListHelper
 		
 		try
 		{
-			// Any exception inside the loop stops writing, and the file is still closed with the
-			// entries written so far.
+			// Any exception inside the loop stops writing, and the file is closed with the entries
+			// written so far before the exception is thrown.
 			for (int i = 0; i < lstDataList.size(); i++) 
 			{
 				data = (SCA) lstDataList.get(i);		
@@ -175,7 +175,8 @@ public class SCAListHelper
 		}
 		catch(Exception ex)
 		{
-			
+			fw.close();
+			throw ex;
 		}
 			
 		fw.close();
@@ -195,10 +196,11 @@ public class SCAListHelper
 		newSCANumber = SCANumber.getNumber().trim();
 		try 
 		{
-				// A failed read is treated as an empty list.
+				// A missing file is treated as an empty list; any other read failure is thrown,
+				// so the stored entries are not overwritten.
 				lstDataList = readFromFile();
 				
-		}catch(Exception e)
+		}catch(FileNotFoundException e)
 		{
 		}
 			List newList = new ArrayList();
@@ -289,8 +291,9 @@ public class SCAListHelper
         }
         catch(IOException e)
         {
-            // Write errors are printed, not passed to the caller.
+            // Write errors are printed and passed to the caller as SMS_0041.
             e.printStackTrace();
+            throw new IOException("SMS_0041");
         }
 	 }
 }

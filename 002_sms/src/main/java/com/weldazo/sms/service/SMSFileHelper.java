@@ -50,6 +50,7 @@ public class SMSFileHelper
 			sb.append(nextLine);
 			sb.append('\n');
 		}
+		br.close();
 		String[] strToken = StringUtilities.split(sb.toString(),strDelim); 
 		for(int k = 0; k < strToken.length; k++)
 		{
@@ -116,11 +117,12 @@ public class SMSFileHelper
 			// The status is written as text, e.g. "1" becomes "REC READ".
 			sb.append("\"").append(MessageStatus(data.getStatus())).append("\"").append(",");
 			sb.append("\"").append(data.getAddress()).append("\"").append(",");
-			sb.append("\"").append(data.getName()).append("\"").append(",");
+			// A quote inside a value is doubled, which the parser reads back as one quote.
+			sb.append("\"").append(StringUtilities.oldReplace(data.getName(), "\"", "\"\"")).append("\"").append(",");
 			sb.append("\"").append(data.getTime()).append("\"").append(",");
 			sb.append("\"").append(StringUtilities.removeDoubleQuotes(data.getStorageType())).append("\"").append(",");
 			sb.append("\"").append(data.getBoxType()).append("\"").append(",");
-			sb.append("\"").append(data.getText()).append("\"").append(cDelim).append('\n');
+			sb.append("\"").append(StringUtilities.oldReplace(data.getText(), "\"", "\"\"")).append("\"").append(cDelim).append('\n');
 			
 			fw.write(sb.toString());
 

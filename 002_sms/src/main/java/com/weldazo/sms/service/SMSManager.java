@@ -220,6 +220,8 @@ public class SMSManager {
 							performAction("cnmi_set");
 							if (SMSDataModel.getObject().getM_CNMIResponse() != null) {
 								m_responseList.add(newCNMIValue);
+								// kept for the default settings that start() builds
+								cnmiValue = newCNMIValue;
 							} else {
 								// To Handle the Failure Case
 								m_responseList.add("");
@@ -364,8 +366,7 @@ public class SMSManager {
 		List responseList = null;
 		int smsUnreadCount = 0;
 
-		// The busy flag is cleared only after the whole read succeeds. The exception path leaves
-		// it set.
+		// The busy flag is cleared when the read has ended, whether it succeeded or not.
 		objSequenceHandler.setBusy(true);
 		System.err.println("SMSManager.start()-------before processs to complete-------" + objSequenceHandler.isBusy());
 		ContactManager.getObj().readContactListFromUT();
@@ -437,11 +438,6 @@ public class SMSManager {
 
 				defaultSettings.setCNMI(cnmiValue);
 
-				objSequenceHandler.setBusy(false);
-				System.err
-						.println("SMSManager.start()-------after processs to complete-------"
-								+ objSequenceHandler.isBusy());
-
 				st_SMSState = 0;
 			} catch (Exception e) {
 				ErrorObject errObject = ErrorProcessor.getErrorProcessor()
@@ -463,6 +459,10 @@ public class SMSManager {
 			}
 		}
 
+		objSequenceHandler.setBusy(false);
+		System.err
+				.println("SMSManager.start()-------after processs to complete-------"
+						+ objSequenceHandler.isBusy());
 		// The cursor is restored and the list refreshed even when SMS status is unavailable.
 		LaunchPadUI.getLaunchPadUI().getMainFrame().setCursor(
 				new Cursor(Cursor.DEFAULT_CURSOR));
@@ -957,25 +957,26 @@ public class SMSManager {
 
 		int nDCS = Integer.parseInt(strDCS);
 
+		// The alphabet bits 3 and 2 are kept; bit 4 marks that bits 1 and 0 hold a class.
 		switch (newClassValue) {
 		case -2:
-			nClass = (nDCS & 0xE0) | 0;
+			nClass = (nDCS & 0xEC) | 0;
 			break;
 		case -1:
-			nClass = (nDCS & 0xE0) | 0;
+			nClass = (nDCS & 0xEC) | 0;
 			break;
 		case 0:
-			nClass = (nDCS & 0xF0) | 0;
+			nClass = (nDCS & 0xEC) | 0x10 | 0;
 			break;
 		case 1:
-			nClass = (nDCS & 0xF0) | 1;
+			nClass = (nDCS & 0xEC) | 0x10 | 1;
 			break;
 		case 2:
-			// Example: DCS 16 (0x10) with class 2 gives 0x10 | 2 = 18.
-			nClass = (nDCS & 0xF0) | 2;
+			// Example: DCS 0 with class 2 gives 0x10 | 2 = 18, and UCS2 DCS 8 gives 26.
+			nClass = (nDCS & 0xEC) | 0x10 | 2;
 			break;
 		case 3:
-			nClass = (nDCS & 0xF0) | 3;
+			nClass = (nDCS & 0xEC) | 0x10 | 3;
 			break;
 		}
 		return nClass;

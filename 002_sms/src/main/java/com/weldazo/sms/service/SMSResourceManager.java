@@ -1,5 +1,6 @@
 package com.weldazo.sms.service;
 
+import com.weldazo.commonlib.MessageHandler;
 import com.weldazo.gps.service.GPSManager;
 import com.weldazo.security.service.SecurityManager;
 import com.weldazo.sms.bo.SCA;
@@ -100,6 +101,7 @@ public class SMSResourceManager
 		catch(IOException e)
 		{
 			IOException fileException = new IOException("SMS_0037");
+			MessageHandler.displayMessage(fileException.getMessage());
 		}
 	}
 	

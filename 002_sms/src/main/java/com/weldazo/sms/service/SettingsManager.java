@@ -1,6 +1,7 @@
 package com.weldazo.sms.service;
 
 import com.weldazo.commands.CNMICommandBO;
+import com.weldazo.commonlib.MessageHandler;
 import com.weldazo.exception.UTStateErrorException;
 import com.weldazo.sms.bo.SMSSettings;
 import com.weldazo.sms.exception.SMSSystemException;
@@ -75,8 +76,7 @@ public class SettingsManager {
     	
     	SCAListHelperManager SCAListMgr = new SCAListHelperManager();
     	String strSCA = SCAList.getInstance().getDefaultSCA();
-    	// The settings file must be readable here: settingsFromFile returns null on IOException
-    	// and the lines below read from the result.
+    	// settingsFromFile gives the default values when the file cannot be read.
     	SMSSettings newSettings = settingsFromFile();
     	String strSignature = "";
     	if (newSettings.getSignature() != null) {
@@ -133,12 +133,12 @@ public class SettingsManager {
     		
     		
     		try{
-    			// If the read fails, m_currentSettings keeps its previous value, which is null
-    			// before the first successful load.
+    			// If the read fails, the values above are used.
     			newSettings = SCAListMgr.readSMSSettings();
     			m_currentSettings = new SMSSettings(newSettings); 	
     		}catch(IOException io){
 				new IOException("SMS_0041");			
+    			m_currentSettings = new SMSSettings(newSettings);
     		}
     		
     
@@ -160,7 +160,7 @@ public class SettingsManager {
     
     public static void updateCurrentSetting(SMSSettings updatedSettings) {
 
-        // updatedSettings must not be null. A write failure is ignored, so memory and file can
+        // updatedSettings must not be null. A write failure is shown, and memory and file can
         // differ until the next successful write.
         m_currentSettings = null;
         m_currentSettings = new SMSSettings();
@@ -180,19 +180,19 @@ public class SettingsManager {
         	SCAListHelperManager SCAListMgr = new SCAListHelperManager();
         	SCAListMgr.writeSMSSettings(m_currentSettings);
         }catch(IOException io){
+        	MessageHandler.displayMessage(io.getMessage());
         }
     }
     
     /**
      * This method parses SMS_Setting and returns as SMSSettings
      * 
-     * @return the settings read, or null if they could not be read
+     * @return the settings read, or the default values if they could not be read
      */
     
     
     public static SMSSettings settingsFromFile() {
 
-        // Stays null if reading fails.
         SMSSettings settings = null;
         SCAListHelperManager SCAListMgr = new SCAListHelperManager();
 
@@ -200,6 +200,8 @@ public class SettingsManager {
             settings = SCAListMgr.readSMSSettings();
         } catch (IOException e) {
             new IOException("SMS_0041");
+            // The same values as the default settings: validity "4", class "3", all flags false.
+            settings = new SMSSettings(SCAList.getInstance().getDefaultSCA(), "4", "3", false, false, false, false, "");
 			System.out.println("SettingsManager.settingsFromFile():::::");
         }
         

@@ -393,8 +393,8 @@ public static Message m_objSelectedMessage = null;
 		                        	m_msgSendTxtArea.setEditable(true);
 		                        }
 		                    // Key code 127 is VK_DELETE. The label drops by the selected text's
-		                    // length, or by 1 with no selection. For example, 10 characters with
-		                    // nothing selected shows 9/160.
+		                    // length, or by 1 with no selection and a character after the caret. For
+		                    // example, 10 characters with the caret at the start shows 9/160.
 		                    if (e.getKeyCode() == 127)
 		                    {
 		                    	if (count != 0)
@@ -406,7 +406,7 @@ public static Message m_objSelectedMessage = null;
 		                    		}
 		                    		else
 		                    		{
-		                    			selectionCnt = 1;
+		                    			selectionCnt = m_msgSendTxtArea.getCaretPosition() < count ? 1 : 0;
 		                    		}
 		                    		count = count - selectionCnt;
 		                    	}                    
@@ -677,9 +677,10 @@ public static Message m_objSelectedMessage = null;
 			m_sendBtn.setEnabled(connavail);
 		}
 		
+		// Users at restriction level PMAX keep the advanced configuration disabled.
 		if(m_advancedBtn!=null)
 		{
-			m_advancedBtn.setEnabled(connavail);
+			m_advancedBtn.setEnabled(connavail && !com.weldazo.security.service.SecurityManager.getSecurityManager().getUserProfile().getRestrictionLevel().equalsIgnoreCase("PMAX"));
 		}
 		
 		if(m_createMsgNewBtn!=null)

@@ -192,6 +192,9 @@ public class InmarsatSMSDraft extends JPanel
 			add(m_msgScrollPane);
 			//set up the list only when connected to the UT, otherwise disable the controls
 			utConnectionStatus = (LaunchPadModel.getLaunchPadModel()).isConnectedToUT();
+			// The selection listener is attached in either case, so a list that refreshList fills
+			// after a later connection also updates the detail zone and the send button.
+			list.addListSelectionListener(new MyListSelectionListener());
                         if(utConnectionStatus)
             		{    
 						// The shared model is emptied here, so the size check below is always zero
@@ -203,10 +206,6 @@ public class InmarsatSMSDraft extends JPanel
 						{
 							list.setSelectedIndex(0);
 						}
-	    				// The selection listener is attached only when the UT is connected at
-	    				// construction time; otherwise selection never updates the detail zone or
-	    				// the send button.
-	    				list.addListSelectionListener(new MyListSelectionListener());
 	    				setDataInDetailZone();
                       }	
     

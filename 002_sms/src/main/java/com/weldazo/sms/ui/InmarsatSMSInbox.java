@@ -149,12 +149,13 @@ public class InmarsatSMSInbox extends JPanel {
 			
 			utConnectionStatus= LaunchPadModel.getLaunchPadModel().isConnectedToUT();
 			// The shared model is attached and filled only while connected. Otherwise the list
-			// keeps its own default model until refreshList sets one.
+			// keeps its own default model until refreshList sets one; the selection listener is
+			// attached in either case.
+			list.addListSelectionListener( l );
 			if(utConnectionStatus){
 				dlm.clear();
 				list.setModel( dlm );
 				
-				list.addListSelectionListener( l );
 				if(dlm.getSize()!=0){
 					list.setSelectedIndex(0);
 				}

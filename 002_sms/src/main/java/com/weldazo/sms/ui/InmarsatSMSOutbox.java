@@ -196,9 +196,10 @@ public class InmarsatSMSOutbox extends JPanel
             add(Box.createVerticalStrut(1));
             add(m_msgScrollPane);
             
-             // Only when connected is the model attached and the selection listener registered.
-             // Without it, selecting a row never fills the detail zone.
+             // Only when connected is the model attached; the selection listener is registered in
+             // either case, so rows that refreshList fills later still fill the detail zone.
              utConnectionStatus = LaunchPadModel.getLaunchPadModel().isConnectedToUT();
+             list.addListSelectionListener(new MyListSelectionListener());
              if(utConnectionStatus)
              {
                // The model starts empty after the clear, so no row is selected until refreshList
@@ -209,7 +210,6 @@ public class InmarsatSMSOutbox extends JPanel
                if (dlm.getSize() != 0)
                    list.setSelectedIndex(0);
 
-                 list.addListSelectionListener(new MyListSelectionListener());
                  setDataInDetailZone();
                }
              if (!utConnectionStatus)

@@ -563,8 +563,9 @@ public class NewConfigureSMS extends JDialog
                         if (scaList.size() == 0)
                         {
                             SMSResourceManager.getDefaultSCAFromUT();
-                            m_dcbmAddress.addElement(new SCA(defaultSCA));
                             refreshCombobox();
+                            if (m_dcbmAddress.getSize() == 0)
+                                m_dcbmAddress.addElement(new SCA(defaultSCA));
                         }
                         for (int k = 0; k < scaList.size(); k++)
                         {
@@ -656,8 +657,8 @@ public class NewConfigureSMS extends JDialog
                                 JOptionPane.ERROR_MESSAGE);
                 m_signJTextArea.setText("");
             }
-            // nMaxCount is static and is only assigned here, on any checkbox click: 25 characters
-            // when Unicode is selected, otherwise 50. The signature key listener reads it.
+            // nMaxCount is static and is assigned here, on any checkbox click, and in setData: 25
+            // characters when Unicode is selected, otherwise 50. The signature key listener reads it.
             if(m_sumJCheckBox.isSelected())
                 nMaxCount = 25;                  	
             else
@@ -725,6 +726,7 @@ public class NewConfigureSMS extends JDialog
         m_sscJCheckBox.setSelected(m_currentSettings.isUseSameCentreForReply());
         m_rsrJCheckBox.setSelected(m_currentSettings.isRequestStatusReport());
         m_sumJCheckBox.setSelected(m_currentSettings.isSendUnicodeMessage());
+        nMaxCount = m_sumJCheckBox.isSelected() ? 25 : 50;
         m_asnJCheckBox.setSelected(m_currentSettings.isAddSignature());
         m_signJTextArea.setText(m_currentSettings.getSignature());
         // The field is only ever disabled here. When the signature option is on, it keeps its
