@@ -65,13 +65,12 @@ public class CDSEventHandler implements EventHandler {
                 if( msgInfo.length !=1 ){
                     String pduHexString = msgInfo[1].trim();
                     m_strName = SettingsServiceHandler.getDefaultSCA();
-                    new PDUHelper();
                     MessagePDU messagePDU = PDUHelper.decodeStatusReportPDU( pduHexString, 0, null, null );
                     m_strResponseText = messagePDU.getUserData();
                     //Creating a Message
                     statusMsg = new Message( 0, "REC UNREAD", messagePDU.getSenderAddress(), messagePDU.getSenderName(), messagePDU.getSCTS(), "SR", "inbox", m_strResponseText );
                     InboxList.getInstance().add( statusMsg );
-                    DefaultListModel dlm =(DefaultListModel)( ( DefaultListModel ) InmarsatSMSInbox.getJList().getModel() );
+                    DefaultListModel dlm =( DefaultListModel ) InmarsatSMSInbox.getJList().getModel();
                     dlm.addElement( statusMsg );
                 }
             }catch( Exception e ){
@@ -142,7 +141,7 @@ public class CDSEventHandler implements EventHandler {
             // Inserted at the front of InboxList but appended to the end of the screen model, so
             // the two orders differ.
             InboxList.getInstance().getList().add(0, statusMsg );
-            DefaultListModel dlm =(DefaultListModel)( ( DefaultListModel ) InmarsatSMSInbox.getJList().getModel() );
+            DefaultListModel dlm =( DefaultListModel ) InmarsatSMSInbox.getJList().getModel();
             dlm.addElement( statusMsg );
         }
     }

@@ -30,7 +30,6 @@ public class CDSIEventHandler implements EventHandler {
 		}
 		catch(IOException ex)
 		{
-			MessageHandler.getMessageHandler();
 			MessageHandler.displayMessage(ex.getMessage());
 		}
 	}

@@ -191,7 +191,6 @@ public class DeleteMessageHandler implements ActionListener
 			}
 		catch (IOException ioe)
 			{
-			MessageHandler.getMessageHandler();
 			MessageHandler.displayMessage(ioe.getMessage());
 			}
 

@@ -79,9 +79,9 @@ public class DisplayContactListListener implements ActionListener
 		
 				con= Contactframe.getContentPane();
 		
-				Contactframe.setTitle((String)(String)m_hmScreenLabels.get("Contacts"));
-				strName = (String)(String)m_hmScreenLabels.get("Name");
-				strNumber = (String)(String)m_hmScreenLabels.get("Number");
+				Contactframe.setTitle((String)m_hmScreenLabels.get("Contacts"));
+				strName = (String)m_hmScreenLabels.get("Name");
+				strNumber = (String)m_hmScreenLabels.get("Number");
 				String colheads[]={strName,strNumber};
 				// Rows keep the order of contactslist, so at OK a selected row index is used
 				// directly as the list index.
@@ -110,8 +110,8 @@ public class DisplayContactListListener implements ActionListener
 						};;
 				tabheader  = contable.getTableHeader();
 		
-				m_cancelJButton = new JButton((String)(String)m_hmScreenLabels.get("Cancel"));
-				m_okJButton = new JButton((String)(String)m_hmScreenLabels.get("Ok"));
+				m_cancelJButton = new JButton((String)m_hmScreenLabels.get("Cancel"));
+				m_okJButton = new JButton((String)m_hmScreenLabels.get("Ok"));
 		
 		
 				// Fixed column order keeps column 0 as the name and column 1 as the number.
@@ -205,7 +205,7 @@ public class DisplayContactListListener implements ActionListener
 			else
 			{
 				JOptionDialog.showMessageDialog(LaunchPadUI.getLaunchPadUI().getMainFrame(),
-						(String)(String)m_hmScreenLabels.get("Contacts_notAvailable"),
+						(String)m_hmScreenLabels.get("Contacts_notAvailable"),
 						(String)m_hmScreenLabels.get("Alert"),
 						JOptionPane.INFORMATION_MESSAGE,
 						new ImageIcon(ResourceManager.getResourceManager().getResourceURL("com/weldazo/startup/resource/images/Alert.gif")));

@@ -149,7 +149,6 @@ public class ExitHandler
                     LogController.getLogController().addLogMsg("event", "error", 
                                 strErrorMessage);
                     
-                    new FrameBean();
                         JOptionDialog.showMessageDialog(FrameBean.getFrame(),
                                 strDisplayMessage, 
                                 (String)m_hmScreenLabels.get(
@@ -167,7 +166,6 @@ public class ExitHandler
                     }
                     catch(IOException ioe)
                     {
-                        MessageHandler.getMessageHandler();
                         MessageHandler.
                                     displayMessage(ioe.getMessage());
                     }

@@ -56,7 +56,7 @@ public class ImportSMSListener extends AbstractAction implements ActionListener{
                     System.out.println("UI Size ="+uiData.size());
                     // Imported messages are appended after the existing entries, and each list
                     // model must be a DefaultListModel for the cast to succeed.
-                    uiData.addElement((Message)lstImportedMessages.get(i));
+                    uiData.addElement(msg);
                     System.out.println("UI Size After ="+uiData.size());
                  }
               }

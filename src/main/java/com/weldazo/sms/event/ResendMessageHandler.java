@@ -198,7 +198,6 @@ public class ResendMessageHandler implements ActionListener
                         // the failure passes silently.
                         if(list.getSelectedIndices().length == 0)
                         {    
-                            new FrameBean();
                             JOptionDialog.showMessageDialog(FrameBean.
                                     getFrame(), (String)m_hmScreenLabels
                                     .get("Message_SelectMsg"), 
@@ -224,7 +223,6 @@ public class ResendMessageHandler implements ActionListener
             }
             else
             {
-                new FrameBean();
                 JOptionDialog.showMessageDialog(FrameBean.getFrame(), 
                         (String)m_hmScreenLabels.get("Message_SelectMsg"), 
                         (String)m_hmScreenLabels.get("Alert"), 

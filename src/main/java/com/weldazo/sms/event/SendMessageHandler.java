@@ -294,7 +294,7 @@ public class SendMessageHandler implements ActionListener {
                 strMsg = "Sent an SMS to ";
             }
             for (int i = 0; i < newMessage.size(); i++) {
-                if ((Message) newMessage.get(i) != null) {
+                if (newMessage.get(i) != null) {
                     m_logController.addLogMsg(
                             "network",
                             "info",

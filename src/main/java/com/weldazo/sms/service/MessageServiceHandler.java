@@ -268,7 +268,7 @@ public class MessageServiceHandler {
                                 }
                             } else {
                                 // Add the message to the inbox list
-                                addMessageToList((Message) responseList.get(i));
+                                addMessageToList(newMsg);
                                 if (InmarsatSMSInbox.getJList() != null) {
                                     InmarsatSMSInbox.getJList().setSelectedIndex(0);
                                 }
@@ -327,7 +327,7 @@ public class MessageServiceHandler {
                     lstSelectedMsgs = null;
                 else {
                     for (int i = 0; i < lstSelectedMsgs.size(); i++) {
-                        Message deletedMsg = (Message) ((Message) lstSelectedMsgs.get(i));
+                        Message deletedMsg = (Message) lstSelectedMsgs.get(i);
                         if (deletedMsg.inInbox())
                             InboxList.getInstance().delete(deletedMsg);
                         else if (deletedMsg.inOutbox())
@@ -480,7 +480,7 @@ public class MessageServiceHandler {
         int i = 0;
         int numericCount = 0;
         if (str.startsWith("+")) {
-            str = (String) str.substring(1, str.length());
+            str = str.substring(1, str.length());
         }
         for (i = 0; i < str.length(); i++) {
             char ch = str.charAt(i);
@@ -525,7 +525,7 @@ public class MessageServiceHandler {
         int numericCount = 0;
         String str = new String(strAddress);
         if (str.startsWith("+")) {
-            str = (String) str.substring(1, str.length());
+            str = str.substring(1, str.length());
         }
         for (int i = 0; i < str.length(); i++) {
             char ch = str.charAt(i);

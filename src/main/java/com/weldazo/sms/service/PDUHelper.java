@@ -1803,7 +1803,6 @@ public class PDUHelper {
 				LogController logController = LogController.getLogController();
 				logController.addLogMsg("event", "error", ec.getMessage());
 			} catch (IOException ioe) {
-				MessageHandler.getMessageHandler();
 				MessageHandler.displayMessage(ioe.getMessage());
 			}
 			if (strMsgCode.equals("SMS_0058")) {

@@ -114,7 +114,7 @@ public class SCAListHelper
 				// StringIndexOutOfBoundsException, which escapes this method.
 				for(int l = 0;l<fields.length;l++)
 				{
-					String field = (String)fields[l];
+					String field = fields[l];
 					// Example: "+44123:Operator" gives number "+44123" and name "Operator".
 					number = field.substring(0,field.indexOf(":"));
 					name = field.substring(field.indexOf(":")+1);

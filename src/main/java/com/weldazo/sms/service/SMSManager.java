@@ -672,7 +672,6 @@ public class SMSManager {
 							.addLogMsg("event",
 									"error", ex.getMessage());
 				} catch (IOException ioe) {
-					MessageHandler.getMessageHandler();
 					MessageHandler.displayMessage(ioe.getMessage());
 				}
 			}
@@ -730,7 +729,6 @@ public class SMSManager {
 							.addLogMsg("event",
 									"error", ex.getMessage());
 				} catch (IOException ioe) {
-					MessageHandler.getMessageHandler();
 					MessageHandler.displayMessage(ioe.getMessage());
 				}
 			}
@@ -1049,7 +1047,7 @@ public class SMSManager {
 		// from the local clock.
 		int nTimeZoneOffset = defaultTimeZone.getRawOffset();
 		// Time zone offset in quarters of an hour
-		nTimeZoneOffset = (int) (nTimeZoneOffset / 900000);
+		nTimeZoneOffset = nTimeZoneOffset / 900000;
 		if (nTimeZoneOffset < 0) {
 			strDate += nTimeZoneOffset;
 		} else {
@@ -1240,7 +1238,7 @@ public class SMSManager {
 					lstResponseList = SMSDataModel.getObject()
 							.getM_CMGRResponse();
 
-					com.weldazo.sms.bo.Message newMessage = (com.weldazo.sms.bo.Message) lstResponseList
+					Message newMessage = (Message) lstResponseList
 								.get(0);
 					/* No address: take it from the sent message with the same reference */
 					if (newMessage.getAddress().equals("")) {
@@ -1254,7 +1252,6 @@ public class SMSManager {
 							// address.
 							if (newMessage.getName()
 									.equals("")) {
-								new SettingsServiceHandler();
 								newMessage
 										.setName(SettingsServiceHandler.getDefaultSCA());
 							}
@@ -1270,8 +1267,7 @@ public class SMSManager {
 						responseList = new ArrayList();
 					responseList.add(newMessage);
 					/* Record the received messages in network log. */
-					recordInNetworkLog((com.weldazo.sms.bo.Message) lstResponseList
-							.get(0));
+					recordInNetworkLog(newMessage);
 					
 					// newMessage was already taken out, so clearing the model's list does not
 					// affect it.
@@ -1318,7 +1314,7 @@ public class SMSManager {
 			if (SMSDataModel.getObject().getM_CMGRResponse() != null) {
 				lstResponseList = SMSDataModel.getObject().getM_CMGRResponse();
 
-				com.weldazo.sms.bo.Message newMessage = (com.weldazo.sms.bo.Message) lstResponseList
+				Message newMessage = (Message) lstResponseList
 						.get(0);
 				/* No address: take it from the sent message with the same reference */
 				if (newMessage.getAddress().equals("")) {
@@ -1328,7 +1324,6 @@ public class SMSManager {
 						String strAddress = sentMessage.getAddress();
 						newMessage.setAddress(strAddress);
 						if (newMessage.getName().equals("")) {
-							new SettingsServiceHandler();
 							newMessage.setName(SettingsServiceHandler
 									.getDefaultSCA());
 						}
@@ -1342,8 +1337,7 @@ public class SMSManager {
 				responseList = new ArrayList();
 				responseList.add(0, newMessage);
 				/* Record the received messages in network log. */
-				recordInNetworkLog((com.weldazo.sms.bo.Message) lstResponseList
-						.get(0));
+				recordInNetworkLog(newMessage);
 				
 				lstResponseList.clear();
 			}
@@ -1359,7 +1353,6 @@ public class SMSManager {
 		try {
 			m_logController = LogController.getLogController();
 		} catch (IOException ioe) {
-			MessageHandler.getMessageHandler();
 			MessageHandler.displayMessage(ioe.getMessage());
 		}
 		if (m_logController != null) {
@@ -1583,7 +1576,7 @@ public class SMSManager {
 						if (SMSDataModel.getObject().getM_CMGDResponse() == null) {
 							return lstResponseList;
 						} else {
-							lstResponseList = (List) SMSDataModel.getObject()
+							lstResponseList = SMSDataModel.getObject()
 									.getM_CMGDResponse();
 						}
 					}

@@ -54,7 +54,6 @@ public class ScreenLabelHandler
 			}
 			catch (IOException e)
 			{
-				MessageHandler.getMessageHandler();
 				MessageHandler.displayMessage(e.getMessage());
 				}
 			}

@@ -41,7 +41,7 @@ public class SimStatusHandler {
                     .getCIFManager().getINSIMPINRDYInputData();
             if (objMap != null) {
                 if (objMap.get("SMS") != null) {
-                    String strSMSStatus = (String) objMap.get("SMS");
+                    String strSMSStatus = objMap.get("SMS");
                     // Only "0" (trimmed) and "1" (untrimmed) change a flag; a missing key or any
                     // other value leaves it as it was.
                     if (strSMSStatus.trim().equals("0")) {
@@ -51,7 +51,7 @@ public class SimStatusHandler {
                     }
                 }
                 if (objMap.get("PB") != null) {
-                    String strPBStatus = (String) objMap.get("PB");
+                    String strPBStatus = objMap.get("PB");
                     if (strPBStatus.trim().equals("0")) {
                         m_bSimPBStatus = false;
                     } else if (strPBStatus.equals("1")) {

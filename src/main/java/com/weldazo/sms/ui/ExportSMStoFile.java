@@ -141,7 +141,7 @@ public class ExportSMStoFile extends JDialog
 			m_buttonPanel.setLayout(new BoxLayout(m_buttonPanel, BoxLayout.X_AXIS));
 			m_mainJPanel.add(m_buttonPanel);
 			m_mainJPanel.setFont(ConstantClass.T3FONT);
-			m_exportJButton =  new JButton((String)(String)m_hmScreenLabels.get("ExportButton"));
+			m_exportJButton =  new JButton((String)m_hmScreenLabels.get("ExportButton"));
 			m_exportJButton.setFont(ConstantClass.T3FONT);
 			m_exportJButton.setActionCommand("ok");
 			m_exportJButton.addActionListener(new ActionListener()

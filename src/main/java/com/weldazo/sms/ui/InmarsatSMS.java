@@ -120,9 +120,9 @@ public static Message m_objSelectedMessage = null;
 				m_outboxObj = new InmarsatSMSOutbox();
 				m_draftObj = new InmarsatSMSDraft();
 				m_msgStoreTabPane = new JTabbedPane();
-				m_msgStoreTabPane.addTab((String)(String)m_hmScreenLabels.get("InboxTab"),m_inboxObj);
-				m_msgStoreTabPane.addTab((String)(String)m_hmScreenLabels.get("OutboxTab"),m_outboxObj);
-				m_msgStoreTabPane.addTab((String)(String)m_hmScreenLabels.get("DraftTab"),m_draftObj);
+				m_msgStoreTabPane.addTab((String)m_hmScreenLabels.get("InboxTab"),m_inboxObj);
+				m_msgStoreTabPane.addTab((String)m_hmScreenLabels.get("OutboxTab"),m_outboxObj);
+				m_msgStoreTabPane.addTab((String)m_hmScreenLabels.get("DraftTab"),m_draftObj);
 				// Select the first tab before the change listener is added, because that listener
 				// uses m_deleteBtn and the other tab buttons, which are only created further down;
 				// if a selection change fired here it would hit null buttons.
@@ -633,8 +633,6 @@ public static Message m_objSelectedMessage = null;
 				m_outboxObj.refreshList();
 				// Runs after the three lists are loaded from storage.
 				SMSManager.getObj().clearMessageDetails();
-
-			new ImageIcon("com/weldazo/startup/resource/images/SYSTRAY.gif");
 
 				UIObjectHolder smsUI = new UIObjectHolder();
 				smsUI.setUI(this);

@@ -105,7 +105,7 @@ public class InmarsatSMSDraft extends JPanel
 			
 			//****************Create JLabels for the JList Panel
 			m_ToJLabel =new JLabel(" "+
-									(String) (String) m_hmScreenLabels.get("ToColumnLabel") );
+									(String) m_hmScreenLabels.get("ToColumnLabel") );
 			m_ToJLabel.setSize(10,10);
 			m_ToJLabel.setBackground(Color.white);
 			m_ToJLabel.setFont(ConstantClass.T3FONT);
@@ -115,7 +115,6 @@ public class InmarsatSMSDraft extends JPanel
 			m_TimeJLabel.setFont(ConstantClass.T3FONT);
 			m_TimeJLabel.setBackground(Color.white);
 			
-			new JLabel("");
 			
 			labelPanel.add(m_ToJLabel);
 			labelPanel.add(m_TimeJLabel);
@@ -148,7 +147,7 @@ public class InmarsatSMSDraft extends JPanel
 			
 			//****************************Detail Panel creation*********************
 			m_fromLabel = new JLabel("  "+
-									  (String) (String) m_hmScreenLabels.get("ToLabel"));
+									  (String) m_hmScreenLabels.get("ToLabel"));
 			
 			m_fromLabel.setBackground(Color.gray);
 			m_fromLabel.setFont(ConstantClass.T3FONT);
@@ -158,7 +157,7 @@ public class InmarsatSMSDraft extends JPanel
 			
 			
 			m_toLabel =new JLabel("  "+
-								  (String) (String) m_hmScreenLabels.get("SentLabel"));
+								  (String) m_hmScreenLabels.get("SentLabel"));
 			m_toLabel.setBackground(Color.white);
 			m_toLabel.setFont(ConstantClass.T3FONT);
 			m_receivedMsgLabel=new JLabel("");
@@ -374,7 +373,7 @@ public class InmarsatSMSDraft extends JPanel
 					dIndex=nIndex;
 					if(nIndex!=-1)
 					{
-						Message msg= (Message)((Message)dlm.getElementAt(nIndex));
+						Message msg= (Message)dlm.getElementAt(nIndex);
 						draftMessage = msg;
 						formatDetails(msg);
 
@@ -400,7 +399,7 @@ public class InmarsatSMSDraft extends JPanel
 						      finalPhoneNo = name;
 						      System.out.println("finalPhoneNo"+finalPhoneNo);
 						      popup = new JPopupMenu();
-						      menuItem = new JMenuItem((String) (String) m_hmScreenLabels.get("menu1"));
+						      menuItem = new JMenuItem((String) m_hmScreenLabels.get("menu1"));
 						      menuItem.setActionCommand("Add contact");
 						      menuItem.addActionListener(new AddListener("Draft",msg));
 						      popup.add(menuItem);
@@ -527,7 +526,6 @@ public class InmarsatSMSDraft extends JPanel
 
 		MessageServiceHandler msh = new MessageServiceHandler();
 		deletList = msh.deleteMessages(deletList);
-		InmarsatSMSOutbox.getJList();
 		InmarsatSMS.refreshDraftList();
 	}
 }

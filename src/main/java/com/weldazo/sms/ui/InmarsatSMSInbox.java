@@ -87,7 +87,7 @@ public class InmarsatSMSInbox extends JPanel {
 			GridLayout gridLayout = new GridLayout(1,2);
 			gridLayout.setHgap(0);
 			labelPanel.setLayout( gridLayout );
-			m_FromJLabel = new JLabel("   "+(String)(String)m_hmScreenLabels.get("FromColumnLabel"));
+			m_FromJLabel = new JLabel("   "+(String)m_hmScreenLabels.get("FromColumnLabel"));
 			m_FromJLabel.setBackground( Color.white );
 			m_FromJLabel.setFont(ConstantClass.T3FONT);
 			m_TimeJLabel = new JLabel(" "+(String)m_hmScreenLabels.get("ReceivedColumnLabel")+"");

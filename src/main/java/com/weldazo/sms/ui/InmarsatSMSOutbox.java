@@ -96,7 +96,7 @@ public class InmarsatSMSOutbox extends JPanel
             labelPanel.setLayout(gridLayout);
 
             // To
-            m_ToJLabel = new JLabel(" " + (String)(String)m_hmScreenLabels.get("ToColumnLabel"));
+            m_ToJLabel = new JLabel(" " + (String)m_hmScreenLabels.get("ToColumnLabel"));
             m_ToJLabel.setFont(ConstantClass.T3FONT);
             m_ToJLabel.setBackground(Color.white);
 
@@ -104,7 +104,6 @@ public class InmarsatSMSOutbox extends JPanel
             m_TimeJLabel = new JLabel(""+(String)m_hmScreenLabels.get("SentColumnLabel"));
             m_TimeJLabel.setFont(ConstantClass.T3FONT);
 
-            new JLabel("");
             
             labelPanel.add(m_ToJLabel);
             labelPanel.add(m_TimeJLabel);
@@ -138,7 +137,7 @@ public class InmarsatSMSOutbox extends JPanel
 
             // This row shows the "ToLabel" caption and the next shows "SentLabel"; the field names
             // do not match the captions.
-            m_fromLabel = new JLabel("  "+(String)(String)m_hmScreenLabels.get("ToLabel"));
+            m_fromLabel = new JLabel("  "+(String)m_hmScreenLabels.get("ToLabel"));
             m_fromLabel.setBackground(Color.gray);
             m_fromLabel.setSize(100, 15);
             m_fromLabel.setFont(ConstantClass.T3FONT);
@@ -146,7 +145,7 @@ public class InmarsatSMSOutbox extends JPanel
             m_fromMsgLabel = new JLabel("");
             m_fromMsgLabel.setFont(ConstantClass.T3FONT);
 
-            m_toLabel = new JLabel("  "+(String)(String)m_hmScreenLabels.get("SentLabel"));
+            m_toLabel = new JLabel("  "+(String)m_hmScreenLabels.get("SentLabel"));
             m_toLabel.setBackground(Color.white);
             m_toLabel.setSize(100, 15);
             m_toLabel.setFont(ConstantClass.T3FONT);
@@ -184,7 +183,7 @@ public class InmarsatSMSOutbox extends JPanel
                                                        BoxLayout.X_AXIS));
             m_msgStoreBtnPanel.setBackground(Color.white);
 
-            m_deleteBtn = new JButton((String)(String)m_hmScreenLabels.get("DeleteButton"));
+            m_deleteBtn = new JButton((String)m_hmScreenLabels.get("DeleteButton"));
             m_deleteBtn.setSize(100, 20);
             m_deleteBtn.setMaximumSize(new Dimension(75, 20));
             m_deleteBtn.setPreferredSize(new Dimension(75, 20));
@@ -364,7 +363,7 @@ public class InmarsatSMSOutbox extends JPanel
             int nIndex = list.getSelectedIndex();
             if (nIndex != -1)
             {
-                Message msg = (Message)(Message)dlm.getElementAt(nIndex);
+                Message msg = (Message)dlm.getElementAt(nIndex);
                 formatDetails(msg);
                 if (model != null && model.getSize() >= 0)
                 {
@@ -393,7 +392,7 @@ public class InmarsatSMSOutbox extends JPanel
 
                     popup = new JPopupMenu();
                     System.out.println("Pattern Match" + name);
-                    menuItem = new JMenuItem((String)(String)m_hmScreenLabels.get("menu1"));
+                    menuItem = new JMenuItem((String)m_hmScreenLabels.get("menu1"));
 
                     menuItem.setActionCommand("Add contact");
 

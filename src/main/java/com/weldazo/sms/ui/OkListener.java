@@ -140,7 +140,7 @@ class OkListener implements ActionListener {
     		}
     		if(InmarsatSMS.m_instance!=null) {
     			InmarsatSMS.countCheck();
-        		JLabel label=((UIObjectHolder)(new UIObjectHolder())).getUI().getWordCountLabel();
+        		JLabel label=new UIObjectHolder().getUI().getWordCountLabel();
         		String existingText=label.getText();
         		// The label is read as count/limit. The part before the last slash is kept and the
         		// limit is replaced, e.g. "12/160" becomes "12/70".
@@ -150,7 +150,7 @@ class OkListener implements ActionListener {
     			if(!( text.equals(String.valueOf(InmarsatSMS.nMaxCount)))) {
     				label.setText(substring+"/"+InmarsatSMS.nMaxCount);
     			}
-    			((UIObjectHolder)(new UIObjectHolder())).getUI().setLabel();
+    			new UIObjectHolder().getUI().setLabel();
     		}
     	}
 	}

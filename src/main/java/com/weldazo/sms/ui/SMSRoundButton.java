@@ -27,7 +27,6 @@ public class SMSRoundButton extends JButton{
 		super(strTitle);
 		this.strTitle = strTitle;
 		setOpaque(false);
-		getMargin();
 
 		m_roundBorder = new RoundBorder(0, 0, 2, 0, 10);
 		setBorder(m_roundBorder);
@@ -37,7 +36,6 @@ public class SMSRoundButton extends JButton{
 	public SMSRoundButton(Icon icon) {
 		super(icon);
 		setOpaque(false);
-		getMargin();
 
 		m_roundBorder = new RoundBorder(0, 0, 0, 0, 10);
 		setBorder(m_roundBorder);
@@ -48,7 +46,6 @@ public class SMSRoundButton extends JButton{
 		super(text,icon);
 		
 		setOpaque(false);
-		getMargin();
 		m_roundBorder = new RoundBorder(0, 0, 0, 0, 10);
 		setBorder(m_roundBorder);
 		setBackground(new Color(237, 237, 237));
@@ -57,7 +54,6 @@ public class SMSRoundButton extends JButton{
 	public SMSRoundButton(Action action) {
 		super(action);
 		setOpaque(false);
-		getMargin();
 		m_roundBorder = new RoundBorder(0, 0, 0, 0, 10);
 		setBorder(m_roundBorder);
 		setBackground(new Color(237, 237, 237));
@@ -66,7 +62,6 @@ public class SMSRoundButton extends JButton{
 
 	public SMSRoundButton() {
 		setOpaque(false);
-		getMargin();
 		m_roundBorder = new RoundBorder(0, 0, 0, 0, 10);
 		setBorder(m_roundBorder);
 		setBackground(new Color(237, 237, 237));
