@@ -14,6 +14,7 @@ import com.weldazo.sms.ui.FrameBean;
 import com.weldazo.sms.ui.InmarsatSMS;
 import com.weldazo.sms.ui.InmarsatSMSDraft;
 import com.weldazo.sms.ui.InmarsatSMSOutbox;
+import com.weldazo.sms.ui.SMSConstants;
 import com.weldazo.startup.ui.LaunchPadUI;
 
 import java.awt.Cursor;
@@ -304,7 +305,7 @@ public class ResendMessageHandler implements ActionListener
         {
             try
             {
-               sleep(3000);
+               sleep(SMSConstants.WAIT_SEND_SMS);
                InmarsatSMS.m_msgSendTxtArea.setText("");
               
                     

@@ -24,6 +24,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
@@ -100,7 +101,7 @@ public class SaveMessageHandler implements ActionListener
                             FrameBean.getFrame(), (String)m_hmScreenLabels
                             .get("Message1"), 
                             (String)m_hmScreenLabels.get("Info"), 
-                            1,
+                            JOptionPane.INFORMATION_MESSAGE,
                             new ImageIcon(ResourceManager
                             .getResourceManager().getResourceURL(
                             "com/weldazo/startup/resource/images/Info.gif")));

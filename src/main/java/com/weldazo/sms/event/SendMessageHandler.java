@@ -12,6 +12,7 @@ import com.weldazo.sms.service.ScreenLabelHandler;
 import com.weldazo.sms.ui.InmarsatSMS;
 import com.weldazo.sms.ui.InmarsatSMSDraft;
 import com.weldazo.sms.ui.InmarsatSMSOutbox;
+import com.weldazo.sms.ui.SMSConstants;
 import com.weldazo.sms.ui.SendSMS;
 import com.weldazo.sms.ui.UIObjectHolder;
 import com.weldazo.startup.model.LaunchPadModel;
@@ -345,7 +346,7 @@ public class SendMessageHandler implements ActionListener {
             try {
                 // An interrupt during the sleep is swallowed and skips the clearing, leaving the
                 // text in place.
-                sleep(3000);
+                sleep(SMSConstants.WAIT_SEND_SMS);
 
                 m_textArea.setText("");
             } catch (Exception exc) {

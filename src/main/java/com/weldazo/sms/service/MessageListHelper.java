@@ -3,6 +3,7 @@ package com.weldazo.sms.service;
 import com.weldazo.log.service.LogController;
 import com.weldazo.messaging.service.MessageController;
 import com.weldazo.sms.bo.Message;
+import com.weldazo.sms.ui.SMSConstants;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -31,13 +32,13 @@ public class MessageListHelper implements Comparator {
         // without a flip, and compare then returns 0 for every pair, so the stable
         // Collections.sort keeps the current order.
         switch (nSortType) {
-            case 0:
+            case SMSConstants.SORT_BY_DATE:
                 if(!bDateAscending)
                     bDateAscending = true;
                 else
                     bDateAscending = false;
                 break;
-            case 1:
+            case SMSConstants.SORT_BY_NAME:
                 if(!bNameAscending)
                     bNameAscending = true;
                 else
@@ -56,7 +57,7 @@ public class MessageListHelper implements Comparator {
         Message c1 = (Message)o1;
         Message c2 = (Message)o2;
         try {
-            if(m_nSortType == 0) {
+            if(m_nSortType == SMSConstants.SORT_BY_DATE) {
                 String s1 = c1.getTime();
                 String s2 = c2.getTime();
 
@@ -148,7 +149,7 @@ public class MessageListHelper implements Comparator {
                     else
                         compareValue = d1.compareTo(d2);
                 }
-            } else if(m_nSortType == 1) {
+            } else if(m_nSortType == SMSConstants.SORT_BY_NAME) {
                 String s1 = c1.getName();
                 String s2 = c2.getName();
 

@@ -1175,7 +1175,7 @@ public class SMSManager {
 					interpretStatusForPDU(msg.getStatus())).append(chCR);
 			formatter.append("00");
 			formatter.append(PDUHelper.toHexString(byPdu));
-			formatter.append("\u001a");
+			formatter.append(chEnd);
 		}
 		return formatter.toString();
 	}
@@ -1496,7 +1496,7 @@ public class SMSManager {
 
 		formatter = new StringBuffer("");
 		// Text-mode layout: quoted destination, CR, body with line breaks as CR, then Ctrl-Z.
-		formatter.append("\"").append(strDestination).append("\"").append("\r");
+		formatter.append("\"").append(strDestination).append("\"").append(chCR);
 		strText = StringUtilities.oldReplace(strText, "\n",
 				"\r");
 		formatter.append(strText).append(chEnd);
@@ -1519,7 +1519,7 @@ public class SMSManager {
 		formatter.append(byPdu.length).append(chCR);
 		formatter.append("00");
 		formatter.append(PDUHelper.toHexString(byPdu));
-		formatter.append("\u001a");
+		formatter.append(chEnd);
 		return formatter.toString();
 	}
 

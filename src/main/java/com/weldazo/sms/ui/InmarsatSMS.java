@@ -89,7 +89,7 @@ public class InmarsatSMS extends RoundPanelUI
 	private static InmarsatSMSDraft m_draftObj = null;
 	public static InmarsatSMS m_instance =null;
 	public static SMSMenubar m_smsMenubar=null;
-	public static int nMaxCount = 160;
+	public static int nMaxCount = SMSConstants.MAX_WORD_COUNT_8_BIT;
 	private JLabel m_wordCountLabel ;
 	private SMSSettings m_currentSettings;
 	private JLabel m_msgLabel=null;
@@ -279,10 +279,10 @@ public static Message m_objSelectedMessage = null;
 				if(m_currentSettings != null)
 				{
 					if(m_currentSettings.isSendUnicodeMessage()){
-						nMaxCount = 70;
+						nMaxCount = SMSConstants.MAX_WORD_COUNT_16_BIT;
 					}
 					else{
-						nMaxCount = 160;
+						nMaxCount = SMSConstants.MAX_WORD_COUNT_8_BIT;
 					}
 				}
 				
@@ -392,10 +392,10 @@ public static Message m_objSelectedMessage = null;
 		                        {
 		                        	m_msgSendTxtArea.setEditable(true);
 		                        }
-		                    // Key code 127 is VK_DELETE. The label drops by the selected text's
+		                    // On Delete the label drops by the selected text's
 		                    // length, or by 1 with no selection and a character after the caret. For
 		                    // example, 10 characters with the caret at the start shows 9/160.
-		                    if (e.getKeyCode() == 127)
+		                    if (e.getKeyCode() == KeyEvent.VK_DELETE)
 		                    {
 		                    	if (count != 0)
 		                    	{
@@ -442,7 +442,7 @@ public static Message m_objSelectedMessage = null;
 	                    // then add 1 only for a printable character that still fits. For example,
 	                    // 159 characters plus a typed letter shows 160/160, and an empty area plus
 	                    // a letter shows 1/160.
-	                    if ((int)ke.getKeyChar() != 8)
+	                    if (ke.getKeyChar() != KeyEvent.VK_BACK_SPACE)
 	                    {
 	                    	char c = ke.getKeyChar();	                    	
 	                    	if (count != 0)
@@ -459,7 +459,7 @@ public static Message m_objSelectedMessage = null;
 	                    	}
 	                    	
 	                    }
-	                    else if ((int)ke.getKeyChar() == 8)
+	                    else if (ke.getKeyChar() == KeyEvent.VK_BACK_SPACE)
 	                    {
 	                    	if (count != 0)
 	                    	{

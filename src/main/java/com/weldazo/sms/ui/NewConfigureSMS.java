@@ -651,7 +651,7 @@ public class NewConfigureSMS extends JDialog
             // cleared.
             if ((e.getActionCommand().equalsIgnoreCase("Send unicode message"))
                     && (m_asnJCheckBox.isSelected())
-                    && (m_signJTextArea.getText().length() > 25))
+                    && (m_signJTextArea.getText().length() > SMSConstants.MAX_SIGNATURE_WORD_COUNT_16_BIT))
             {
                 JOptionDialog.showMessageDialog(m_parent,m_parent.strMessage2,m_parent.strMessage,
                                 JOptionPane.ERROR_MESSAGE);
@@ -660,9 +660,9 @@ public class NewConfigureSMS extends JDialog
             // nMaxCount is static and is assigned here, on any checkbox click, and in setData: 25
             // characters when Unicode is selected, otherwise 50. The signature key listener reads it.
             if(m_sumJCheckBox.isSelected())
-                nMaxCount = 25;                  	
+                nMaxCount = SMSConstants.MAX_SIGNATURE_WORD_COUNT_16_BIT;                  	
             else
-                nMaxCount = 50;            
+                nMaxCount = SMSConstants.MAX_SIGNATURE_WORD_COUNT_8_BIT;            
         }
     }
 
@@ -726,7 +726,7 @@ public class NewConfigureSMS extends JDialog
         m_sscJCheckBox.setSelected(m_currentSettings.isUseSameCentreForReply());
         m_rsrJCheckBox.setSelected(m_currentSettings.isRequestStatusReport());
         m_sumJCheckBox.setSelected(m_currentSettings.isSendUnicodeMessage());
-        nMaxCount = m_sumJCheckBox.isSelected() ? 25 : 50;
+        nMaxCount = m_sumJCheckBox.isSelected() ? SMSConstants.MAX_SIGNATURE_WORD_COUNT_16_BIT : SMSConstants.MAX_SIGNATURE_WORD_COUNT_8_BIT;
         m_asnJCheckBox.setSelected(m_currentSettings.isAddSignature());
         m_signJTextArea.setText(m_currentSettings.getSignature());
         // The field is only ever disabled here. When the signature option is on, it keeps its

@@ -133,10 +133,9 @@ class OkListener implements ActionListener {
     		//when the unicode option changes, the maximum number of characters
     		// changes too.
     		if(m_parent.m_currentSettings.isSendUnicodeMessage()) {
-    			// These limits match SMSConstants.MAX_WORD_COUNT_16_BIT and MAX_WORD_COUNT_8_BIT.
-    			InmarsatSMS.nMaxCount=70;//16 bit MAx word count
+    			InmarsatSMS.nMaxCount=SMSConstants.MAX_WORD_COUNT_16_BIT;
     		} else{
-    			InmarsatSMS.nMaxCount=160;//8 bit MAx word count
+    			InmarsatSMS.nMaxCount=SMSConstants.MAX_WORD_COUNT_8_BIT;
     		}
     		if(InmarsatSMS.m_instance!=null) {
     			InmarsatSMS.countCheck();

@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.util.Properties;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 /**
  * Handles Apply and Ok in the SMS settings dialog. Both save pending settings and close the dialog
@@ -147,7 +148,7 @@ class TextSettingsOkListener implements ActionListener
                 JOptionDialog.showMessageDialog(m_parent,
                                           m_parent.strMessage1,
                                           m_parent.strMessage,
-                                          1);
+                                          JOptionPane.INFORMATION_MESSAGE);
                 m_parent.setDataSend(false);
                 bsigValue = true;
             }
