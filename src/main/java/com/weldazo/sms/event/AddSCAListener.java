@@ -61,7 +61,7 @@ public class AddSCAListener implements ActionListener{
         iconError = new ImageIcon( ResourceManager.getResourceManager().getResourceURL( iconPath2 ) );
         // Requires a non-null parent dialog. The no-argument constructor leaves both dialogs and
         // labels null.
-        lbl = m_SCAMainJDialog.getMessageLables();
+        lbl = m_SCAMainJDialog.getMessageLabels();
     }
 
     /**

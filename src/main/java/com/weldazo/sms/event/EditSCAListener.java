@@ -56,7 +56,7 @@ public class EditSCAListener implements ActionListener
 		iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
 		iconError = new ImageIcon(ResourceManager.getResourceManager().getResourceURL(iconPath2));
 
-		lbl = m_SCAMainJDialog.getMessageLables();
+		lbl = m_SCAMainJDialog.getMessageLabels();
     }
 
     /**

@@ -17,7 +17,7 @@ public class SMSHelpListener implements ActionListener
 	 * Alias that selects the SMS help page; the field is public and mutable, so changing it
 	 * changes the help that is shown.
 	 */
-	public String m_smyAliasName =  "SMSHelpListener";
+	public String m_aliasName =  "SMSHelpListener";
 
 	/**
 	 * Calls the displayHelpInMainWindow method of helpbroker with this listener's alias name.
@@ -25,6 +25,6 @@ public class SMSHelpListener implements ActionListener
 	 */
 	public void actionPerformed(ActionEvent evt)
     {
-		IMDHelpBroker.getIMDHelpBroker().displayHelpInMainWindow(m_smyAliasName);
+		IMDHelpBroker.getIMDHelpBroker().displayHelpInMainWindow(m_aliasName);
 	}
 }

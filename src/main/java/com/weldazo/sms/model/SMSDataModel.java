@@ -128,7 +128,7 @@ public class SMSDataModel {
      */
     private SCA m_cscaparam = null;
     /**
-     * Field cmgwparam [ArrayList]
+     * Field m_cmgwparam [ArrayList]
      */
     private ArrayList<String> m_cmgwparam = new ArrayList<>();
     /**
@@ -140,9 +140,9 @@ public class SMSDataModel {
      */
     private String m_cmgfparam = null;
     /**
-     * Field cmgsparaam [ArrayList]
+     * Field m_cmgsparam [ArrayList]
      */
-    private ArrayList<String> cmgsparaam = new ArrayList<>();
+    private ArrayList<String> m_cmgsparam = new ArrayList<>();
     /**
      * Field m_cmgdparam [String]
      */
@@ -245,10 +245,10 @@ public class SMSDataModel {
     }
 
     /**
-     * Method getcurrentSuppotedList
+     * Method getcurrentSupportedList
      * @return ArrayList
      */
-    public ArrayList getcurrentSuppotedList() {
+    public ArrayList getcurrentSupportedList() {
         return currentSupportedList;
     }
 
@@ -426,10 +426,10 @@ public class SMSDataModel {
 
     /**
      * Method setM_CMGWResponse
-     * @param reponse List
+     * @param response List
      */
-    public void setM_CMGWResponse(List reponse) {
-        m_CMGWResponse = reponse;
+    public void setM_CMGWResponse(List response) {
+        m_CMGWResponse = response;
     }
 
     /**
@@ -449,10 +449,10 @@ public class SMSDataModel {
 
     /**
      * Method setM_CMGRResponse
-     * @param reponse List
+     * @param response List
      */
-    public void setM_CMGRResponse(List reponse) {
-        m_CMGRResponse = reponse;
+    public void setM_CMGRResponse(List response) {
+        m_CMGRResponse = response;
     }
 
     /**
@@ -472,10 +472,10 @@ public class SMSDataModel {
 
     /**
      * Method setM_CSMPResponse
-     * @param reponse List
+     * @param response List
      */
-    public void setM_CSMPResponse(List reponse) {
-        m_CSMPResponse = reponse;
+    public void setM_CSMPResponse(List response) {
+        m_CSMPResponse = response;
     }
 
     /**
@@ -495,10 +495,10 @@ public class SMSDataModel {
 
     /**
      * Method setM_CSMSResponse
-     * @param reponse List
+     * @param response List
      */
-    public void setM_CSMSResponse(List reponse) {
-        m_CSMSResponse = reponse;
+    public void setM_CSMSResponse(List response) {
+        m_CSMSResponse = response;
     }
 
     /**
@@ -564,10 +564,10 @@ public class SMSDataModel {
 
     /**
      * Method setM_CSDHResponse
-     * @param reponse List
+     * @param response List
      */
-    public void setM_CSDHResponse(List reponse) {
-        m_CSDHResponse = reponse;
+    public void setM_CSDHResponse(List response) {
+        m_CSDHResponse = response;
     }
 
     /**
@@ -587,10 +587,10 @@ public class SMSDataModel {
 
     /**
      * Method setM_CGSMSResponse
-     * @param reponse List
+     * @param response List
      */
-    public void setM_CGSMSResponse(List reponse) {
-        m_CGSMSResponse = reponse;
+    public void setM_CGSMSResponse(List response) {
+        m_CGSMSResponse = response;
     }
 
     /**
@@ -859,16 +859,16 @@ public class SMSDataModel {
      * @return ArrayList
      */
     public ArrayList<String> getCMGS_Params() {
-        return cmgsparaam;
+        return m_cmgsparam;
     }
 
     /**
      * Method setCMGS_Params
-     * @param comdparam ArrayList
+     * @param params ArrayList
      */
-    public void setCMGS_Params(ArrayList<String> comdparam) {
+    public void setCMGS_Params(ArrayList<String> params) {
         // The caller's list is stored by reference and replaces the initial empty list.
-        this.cmgsparaam = comdparam;
+        this.m_cmgsparam = params;
     }
 
     /**
@@ -876,7 +876,7 @@ public class SMSDataModel {
      */
     public void clearCMGS_Params() {
         // After clearing, getCMGS_Params returns null, so callers cannot assume a list.
-        this.cmgsparaam = null;
+        this.m_cmgsparam = null;
     }
 
     /**

@@ -64,7 +64,7 @@ public class MessageListHelper implements Comparator {
                 String timeZone1 = "";
                 String timeZone2 = "";
                 String sign = "";
-                String strQuotent = "";
+                String strQuotient = "";
                 String strRemainder = "";
 
                 // compare only when both messages carry a time
@@ -90,13 +90,13 @@ public class MessageListHelper implements Comparator {
                         // For example, "+22" quarter hours gives 22/4 = 5 hours and 22%4 = 2,
                         // which is 2*15 = 30 minutes, producing "05" and "30".
                         int intTimezone = Integer.parseInt(timeZone1);
-                        int quotent = intTimezone / 4;
+                        int quotient = intTimezone / 4;
                         int remainder = intTimezone % 4;
                         remainder = remainder * 15;
-                        if(quotent < 10)
-                            strQuotent = "0"+quotent;
+                        if(quotient < 10)
+                            strQuotient = "0"+quotient;
                         else
-                            strQuotent = "" + quotent;
+                            strQuotient = "" + quotient;
                         if(remainder < 10)
                             strRemainder = "0"+remainder;
                         else
@@ -104,7 +104,7 @@ public class MessageListHelper implements Comparator {
                     }
                     // The appended form, such as "+0530", is the sign plus hhmm that the Z pattern
                     // letter parses.
-                    s1 = s1 + sign + strQuotent + strRemainder;
+                    s1 = s1 + sign + strQuotient + strRemainder;
 
 
                     pos = s2.indexOf("+");
@@ -124,19 +124,19 @@ public class MessageListHelper implements Comparator {
                         timeZone2 = timeZone2.substring(1);
 
                         int intTimezone = Integer.parseInt(timeZone2);
-                        int quotent = intTimezone / 4;
+                        int quotient = intTimezone / 4;
                         int remainder = intTimezone % 4;
                         remainder = remainder * 15;
-                        if(quotent < 10)
-                            strQuotent = "0"+quotent;
+                        if(quotient < 10)
+                            strQuotient = "0"+quotient;
                         else
-                            strQuotent = "" + quotent;
+                            strQuotient = "" + quotient;
                         if(remainder < 10)
                             strRemainder = "0"+remainder;
                         else
                             strRemainder = ""+remainder;
                     }
-                    s2 = s2 + sign + strQuotent + strRemainder;
+                    s2 = s2 + sign + strQuotient + strRemainder;
                     // The pattern reads the day first and uses a 24-hour clock, so times must
                     // arrive as dd/MM/yy,HH:mm:ss.
                     SimpleDateFormat formatter = new SimpleDateFormat ("dd/MM/yy,HH:mm:ssZ");

@@ -63,11 +63,11 @@ public class SCAListHelper
 		
 		try
 		{
-			String pathSeperator = "/"; 
+			String pathSeparator = "/"; 
 			// Both paths are relative. The SCA list is opened with FileReader against the working
 			// directory, while the properties file is read through ResourceManager and written at
 			// its classpath location.
-			String path = "com"+pathSeperator+"mmi"+pathSeperator+"config"+pathSeperator; 
+			String path = "com"+pathSeparator+"mmi"+pathSeparator+"config"+pathSeparator; 
     		m_strFileName = new StringBuilder().append(path).append("SCAList").append(".properties").toString();
     		m_strPropFileName = new StringBuilder().append(path).append("ConfigProperty").append(".properties").toString();			
     	}

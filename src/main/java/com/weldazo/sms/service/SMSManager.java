@@ -47,7 +47,7 @@ public class SMSManager {
 	 * These statics are inputs that getResponse reads for SetSendUnicodeMsg, SetSCA, RequestSR and
 	 * SetClassAndValidity.
 	 */
-	private static boolean m_SendUNIcode = false;
+	private static boolean m_bSendUnicode = false;
 	private static SCA m_newSCA = null;
 	private static boolean m_newRequest = false;
 	private static List m_ClassValparamList = null;
@@ -472,7 +472,7 @@ public class SMSManager {
 	/* Update Unread Message In MMI */
 	public synchronized void updateMMI(int nCount) {
 		// Update the Unread Messages Count
-		ToolbarZoneUI.getToolbarZoneUI().updaetUnreadMessageCount(nCount);
+		ToolbarZoneUI.getToolbarZoneUI().updateUnreadMessageCount(nCount);
 	}
 
 	/**
@@ -545,7 +545,7 @@ public class SMSManager {
 	 * @return boolean value which represents Sending Unicode Message
 	 */
 	public static boolean getSendUnicode() {
-		return m_SendUNIcode;
+		return m_bSendUnicode;
 	}
 	
 	/**
@@ -553,7 +553,7 @@ public class SMSManager {
 	 * 
 	 */
 	public static void setSendUnicode(boolean bSendUnicode) {
-		m_SendUNIcode = bSendUnicode;
+		m_bSendUnicode = bSendUnicode;
 	}
 
 	/**
@@ -1106,16 +1106,16 @@ public class SMSManager {
 							"\r");
 					String multilines1 = multilines[0];
 					String multilines2 = strcommand.substring(multilines1.length() + 1);
-					ArrayList comdparam = new ArrayList();
-					comdparam.add(multilines1);
-					comdparam.add(multilines2);
-					SMSDataModel.getObject().setCMGW_Params(comdparam);
+					ArrayList cmdParams = new ArrayList();
+					cmdParams.add(multilines1);
+					cmdParams.add(multilines2);
+					SMSDataModel.getObject().setCMGW_Params(cmdParams);
 					performAction("cmgw_TT_set");
 				} else {
 					String strcommand = constructCommandString(savedMsg);
-					ArrayList comdparam = new ArrayList();
-					comdparam.add(strcommand);
-					SMSDataModel.getObject().setCMGW_Params(comdparam);
+					ArrayList cmdParams = new ArrayList();
+					cmdParams.add(strcommand);
+					SMSDataModel.getObject().setCMGW_Params(cmdParams);
 					performAction("cmgw_set");
 				}
                 // Messages the terminal did not accept are left out of the result. Element 0 of
@@ -1424,15 +1424,15 @@ public class SMSManager {
 						"\r");
 				String multilines1 = multilines[0];
 				String multilines2 = strCommand.substring(multilines1.length() + 1);
-				ArrayList comdparam = new ArrayList();
-				comdparam.add(multilines1);
-				comdparam.add(multilines2);
-				SMSDataModel.getObject().setCMGS_Params(comdparam);
+				ArrayList cmdParams = new ArrayList();
+				cmdParams.add(multilines1);
+				cmdParams.add(multilines2);
+				SMSDataModel.getObject().setCMGS_Params(cmdParams);
 				performAction("cmgs_>_set");
 			} else {
-				ArrayList comdparam = new ArrayList();
-				comdparam.add(strCommand);
-				SMSDataModel.getObject().setCMGS_Params(comdparam);
+				ArrayList cmdParams = new ArrayList();
+				cmdParams.add(strCommand);
+				SMSDataModel.getObject().setCMGS_Params(cmdParams);
 				performAction("cmgs_set");
 			}
 			try {

@@ -65,7 +65,7 @@ public class InmarsatSMS extends RoundPanelUI
 	private  JScrollPane m_msgSendtextScroll = null;
 	public static JTextField m_toAddressTxt = null;
 	private JButton m_createMsgNewBtn = null;
-	private JButton m_createMsgm_saveBtn = null;
+	private JButton m_createMsgSaveBtn = null;
 	private static JButton m_createMsgSendBtn = null;
 	public JButton m_replyBtn = null;
 	public JButton m_forwardBtn = null;
@@ -532,9 +532,9 @@ public static Message m_objSelectedMessage = null;
 					}
 				});
 				
-				m_createMsgm_saveBtn = new JButton((String)m_hmScreenLabels.get("SaveButton"));
-				m_createMsgm_saveBtn.addActionListener(new SaveMessageHandler(m_toAddressTxt,m_msgSendTxtArea,"draft"));
-				m_createMsgm_saveBtn.setFont(ConstantClass.T3FONT);
+				m_createMsgSaveBtn = new JButton((String)m_hmScreenLabels.get("SaveButton"));
+				m_createMsgSaveBtn.addActionListener(new SaveMessageHandler(m_toAddressTxt,m_msgSendTxtArea,"draft"));
+				m_createMsgSaveBtn.setFont(ConstantClass.T3FONT);
 							
 				m_createMsgSendBtn = new JButton((String)m_hmScreenLabels.get("SendButton"));				
 				    		
@@ -555,7 +555,7 @@ public static Message m_objSelectedMessage = null;
 				leftPanel.setBackground(Color.white);
 				rightPanel.setBackground(Color.white);
 				leftPanel.add(m_createMsgNewBtn);
-				leftPanel.add(m_createMsgm_saveBtn);
+				leftPanel.add(m_createMsgSaveBtn);
 				
 				rightPanel.add(m_createMsgSendBtn);
 				
@@ -686,9 +686,9 @@ public static Message m_objSelectedMessage = null;
 			m_createMsgNewBtn.setEnabled(connavail);
 		}
 		
-		if(m_createMsgm_saveBtn!=null)
+		if(m_createMsgSaveBtn!=null)
 		{
-			m_createMsgm_saveBtn.setEnabled(connavail);
+			m_createMsgSaveBtn.setEnabled(connavail);
 		}
 		
 		if(m_createMsgSendBtn!=null)

@@ -521,11 +521,11 @@ public class InmarsatSMSDraft extends JPanel
 	 */
 	public static void deleteDraftBoxList()
 	{
-		List deletList= new ArrayList();
-		deletList.add(draftMessage);
+		List deleteList= new ArrayList();
+		deleteList.add(draftMessage);
 
 		MessageServiceHandler msh = new MessageServiceHandler();
-		deletList = msh.deleteMessages(deletList);
+		deleteList = msh.deleteMessages(deleteList);
 		InmarsatSMS.refreshDraftList();
 	}
 }

@@ -56,7 +56,7 @@ public class NewConfigureSMS extends JDialog
     /**
      * Name under which this screen is known, identical to the label file name.
      */
-    private String m_smyAliasName = "NewConfigureSMS";
+    private String m_aliasName = "NewConfigureSMS";
 
     // Related To ScreenLabelHandler
     private HashMap m_hmScreenLabels;

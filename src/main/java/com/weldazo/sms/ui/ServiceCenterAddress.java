@@ -202,7 +202,7 @@ public class ServiceCenterAddress extends JDialog
 	/**
 	 * Returns null when the screen labels failed to load.
 	 */
-	public HashMap getMessageLables()
+	public HashMap getMessageLabels()
 	{
 		return m_hmScreenLabels;
 	}

@@ -18,7 +18,7 @@ public class ToolbarZoneUI extends JPanel {
     private ToolbarZoneUI() {
         super(new FlowLayout(FlowLayout.TRAILING));
         add(m_unreadLabel);
-        updaetUnreadMessageCount(0);
+        updateUnreadMessageCount(0);
     }
 
     public static synchronized ToolbarZoneUI getToolbarZoneUI() {
@@ -28,7 +28,7 @@ public class ToolbarZoneUI extends JPanel {
         return m_instance;
     }
 
-    public void updaetUnreadMessageCount(int unreadCount) {
+    public void updateUnreadMessageCount(int unreadCount) {
         m_unreadLabel.setText(LaunchPadUI.getLabel("UnreadMessages") + " " + unreadCount);
     }
 }
