@@ -47,10 +47,9 @@ public class CDSEventHandler implements EventHandler {
         int i = 0;
         String strAddress = "";
         String strMr = "";
-        String m_strTimeStamp = "";
-        String m_strName = "";
-        String m_strStatus = "";
-        String m_strDeliveryTime = "";
+        String strTimeStamp = "";
+        String strName = "";
+        String strStatus = "";
         Message statusMsg = null;
         strResponse = ( String )objParam;
         strResponse = StringUtilities.removeBeginNewLine( strResponse );
@@ -64,7 +63,7 @@ public class CDSEventHandler implements EventHandler {
                 // A one-line response has no PDU and is ignored.
                 if( msgInfo.length !=1 ){
                     String pduHexString = msgInfo[1].trim();
-                    m_strName = SettingsServiceHandler.getDefaultSCA();
+                    strName = SettingsServiceHandler.getDefaultSCA();
                     MessagePDU messagePDU = PDUHelper.decodeStatusReportPDU( pduHexString, 0, null, null );
                     m_strResponseText = messagePDU.getUserData();
                     //Creating a Message
@@ -113,12 +112,12 @@ public class CDSEventHandler implements EventHandler {
                         System.out.println("The response is not proper"+strResponse);
                         return;
                     }
-                    m_strTimeStamp = StringUtilities.removeQuotes( info[i].trim() );
+                    strTimeStamp = StringUtilities.removeQuotes( info[i].trim() );
                 }else{
-                    m_strTimeStamp = StringUtilities.removeQuotes( info[i].trim() );
+                    strTimeStamp = StringUtilities.removeQuotes( info[i].trim() );
                 }
             } else{
-                m_strTimeStamp = StringUtilities.removeQuotes( info[++i].trim() );
+                strTimeStamp = StringUtilities.removeQuotes( info[++i].trim() );
             }
             // Skips one field, so the status is taken two fields after the timestamp; this needs
             // at least two more fields.
@@ -127,7 +126,7 @@ public class CDSEventHandler implements EventHandler {
                 System.out.println("The response is not proper"+strResponse);
                 return;
             }
-            m_strStatus = StringUtilities.removeQuotes( info[++i].trim() );
+            strStatus = StringUtilities.removeQuotes( info[++i].trim() );
             Message sentMessage = OutboxList.getInstance().getMessage( strMr );
             // With no address in the report, the address of the outbox message with the same
             // reference is used, if one exists.
@@ -135,9 +134,9 @@ public class CDSEventHandler implements EventHandler {
             	strAddress = sentMessage.getAddress();
             }
             SettingsServiceHandler settingsService = new SettingsServiceHandler();
-            m_strName = settingsService.getDefaultSCA();
+            strName = settingsService.getDefaultSCA();
             //Creating a Message
-            statusMsg = new Message( 0, m_strStatus, strAddress, m_strName, m_strTimeStamp, "SR", "inbox", m_strResponseText );
+            statusMsg = new Message( 0, strStatus, strAddress, strName, strTimeStamp, "SR", "inbox", m_strResponseText );
             // Inserted at the front of InboxList but appended to the end of the screen model, so
             // the two orders differ.
             InboxList.getInstance().getList().add(0, statusMsg );

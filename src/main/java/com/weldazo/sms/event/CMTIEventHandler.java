@@ -94,10 +94,10 @@ public class CMTIEventHandler implements EventHandler
 					// notice appears.
 					try 
 					{
-						String newMsgArr = MessageController.getMessage("SMS_0063");
+						String strNewMessage = MessageController.getMessage("SMS_0063");
 						JOptionDialog.showMessageDialog(LaunchPadUI.getControlPanel(),
-								newMsgArr+" ("+count+")",
-								newMsgArr,
+								strNewMessage+" ("+count+")",
+								strNewMessage,
 								JOptionPane.INFORMATION_MESSAGE,
 								null);
 					} catch (NullCodeException e) {

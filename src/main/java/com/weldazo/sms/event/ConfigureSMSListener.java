@@ -23,11 +23,11 @@ public class ConfigureSMSListener implements ActionListener
 		{
 			if(LaunchPadModel.getLaunchPadModel().isConnectedToUT())
 			{
-				SMSResourceManager  obj = new SMSResourceManager();
-				obj.getDefaultSCAFromUT();
+				SMSResourceManager  resourceManager = new SMSResourceManager();
+				resourceManager.getDefaultSCAFromUT();
 			}
-			NewConfigureSMS m_obj = new NewConfigureSMS();
-			m_obj.start();
+			NewConfigureSMS configureSMS = new NewConfigureSMS();
+			configureSMS.start();
 		}	
 
 	

@@ -26,17 +26,17 @@ public class ImportSMSListener extends AbstractAction implements ActionListener{
 	
 	DefaultListModel uiData;
     public void actionPerformed (ActionEvent e){
-        JFileChooser m_chooser = new JFileChooser();
-        m_chooser.setMultiSelectionEnabled (false);
-        m_chooser.setSelectedFile (new File ("."));
-        int m_option = m_chooser.showOpenDialog (FrameBean.getFrame());
+        JFileChooser chooser = new JFileChooser();
+        chooser.setMultiSelectionEnabled (false);
+        chooser.setSelectedFile (new File ("."));
+        int nOption = chooser.showOpenDialog (FrameBean.getFrame());
         // Cancel leaves all lists unchanged.
-        if (m_option==JFileChooser.APPROVE_OPTION){
-             File m_sf = m_chooser.getSelectedFile();
+        if (nOption==JFileChooser.APPROVE_OPTION){
+             File selectedFile = chooser.getSelectedFile();
              LaunchPadUI.getLaunchPadUI().getMainFrame().setCursor(
                                             Cursor.WAIT_CURSOR);
              MessageServiceHandler messageHandlerObj = new MessageServiceHandler();
-             List lstImportedMessages = messageHandlerObj.importMsgsFromFile(m_sf.getAbsolutePath());
+             List lstImportedMessages = messageHandlerObj.importMsgsFromFile(selectedFile.getAbsolutePath());
              // A null result adds nothing, but the cursor is still restored below.
              if(lstImportedMessages != null) {
                  System.out.println("Import Size ="+lstImportedMessages.size());

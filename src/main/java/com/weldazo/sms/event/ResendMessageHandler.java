@@ -187,8 +187,8 @@ public class ResendMessageHandler implements ActionListener
                         showConfirmationMessage(sentMessage);
                         SMSManager.getObj().reReadSentSMS("4");
                         InmarsatSMS.refreshList();
-                        MyThread run = new MyThread();
-                        run.start();                                                                                    
+                        ClearConfirmationThread clearThread = new ClearConfirmationThread();
+                        clearThread.start();                                                                                    
 
                         
                     }
@@ -292,7 +292,7 @@ public class ResendMessageHandler implements ActionListener
         
     }
     // clears the confirmation text after three seconds
-     class MyThread extends Thread
+     class ClearConfirmationThread extends Thread
     {
         JTextArea m_textArea;
         

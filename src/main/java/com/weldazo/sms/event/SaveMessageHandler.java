@@ -37,8 +37,8 @@ public class SaveMessageHandler implements ActionListener
 	/**
 	 * Each handler reads and clears the fields it was built with.
 	 */
-	private JTextField m_strSendAddressField;
-	private JTextArea m_strSendMessageText; 
+	private JTextField m_sendAddressField;
+	private JTextArea m_sendMessageText; 
 	private String m_strBoxType;
         /**
          * Set only by the four-argument constructor; that dialog is closed after a save.
@@ -51,10 +51,10 @@ public class SaveMessageHandler implements ActionListener
 	private HashMap m_hmScreenLabels;
 	private String m_strScreenFile = "InmarsatSMS";
 	
-	public SaveMessageHandler(JTextField strSendAddressField, JTextArea strSendMessageText, String strBoxType)
+	public SaveMessageHandler(JTextField sendAddressField, JTextArea sendMessageText, String strBoxType)
     {
-		m_strSendAddressField = strSendAddressField;
-		m_strSendMessageText = strSendMessageText;
+		m_sendAddressField = sendAddressField;
+		m_sendMessageText = sendMessageText;
 		m_strBoxType = strBoxType;
 		
 		iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
@@ -65,11 +65,11 @@ public class SaveMessageHandler implements ActionListener
         .getScreenLabels(m_strScreenFile);
 		 System.out.println("screen label handler is "+m_hmScreenLabels);
 	}
-	public SaveMessageHandler(JTextField strSendAddressField, JTextArea strSendMessageText, String strBoxType,
+	public SaveMessageHandler(JTextField sendAddressField, JTextArea sendMessageText, String strBoxType,
                               SendSMS sendSMSDlg)
         {
-		m_strSendAddressField = strSendAddressField;
-		m_strSendMessageText = strSendMessageText;
+		m_sendAddressField = sendAddressField;
+		m_sendMessageText = sendMessageText;
 		m_strBoxType = strBoxType;
                 m_sendSMSDialog = sendSMSDlg;
 		
@@ -94,8 +94,8 @@ public class SaveMessageHandler implements ActionListener
             {
                 // When both address and text are empty, an info dialog is shown and nothing is
                 // saved.
-                if(m_strSendAddressField.getText().equals("") && 
-                   m_strSendMessageText.getText().equals(""))
+                if(m_sendAddressField.getText().equals("") && 
+                   m_sendMessageText.getText().equals(""))
                 {
                     JOptionDialog.showMessageDialog(
                             FrameBean.getFrame(), (String)m_hmScreenLabels
@@ -112,8 +112,8 @@ public class SaveMessageHandler implements ActionListener
                 {
                     // An empty address is replaced by "Nonumber" so that a text-only draft can
                     // still be saved.
-                    if(m_strSendAddressField.getText().equals(""))
-                        m_strSendAddressField.setText(
+                    if(m_sendAddressField.getText().equals(""))
+                        m_sendAddressField.setText(
                                 "Nonumber");
                     // An empty box type is taken from the button's action command and stored for
                     // later calls; the event source must be a JButton.
@@ -126,8 +126,8 @@ public class SaveMessageHandler implements ActionListener
                         // to the draft list.
                         Vector savedMessages = 
                                 new MessageServiceHandler().saveMessage(
-                                m_strSendAddressField.getText(), 
-                                m_strSendMessageText.getText(), m_strBoxType);
+                                m_sendAddressField.getText(), 
+                                m_sendMessageText.getText(), m_strBoxType);
                     
                         JList draftList = InmarsatSMSDraft.getJList();
                         System.out.println("SaveMessageHandler.actionPerformed() " + draftList.getModel().getClass().toString());
@@ -159,16 +159,16 @@ public class SaveMessageHandler implements ActionListener
                                               
                         // After a save the fields are cleared, any dialog is closed, and the count
                         // label is reset, for example to "0/160" when nMaxCount is 160.
-                        m_strSendAddressField.setText("");
-                        m_strSendMessageText.setText("");
+                        m_sendAddressField.setText("");
+                        m_sendMessageText.setText("");
                         if(m_sendSMSDialog != null) {
                           m_sendSMSDialog.close();
                         }
                         InmarsatSMS.clearCreateZone();
                         new UIObjectHolder().getUI().getWordCountLabel().setText("0/"+String.valueOf(InmarsatSMS.nMaxCount));
-                        m_strSendAddressField.setRequestFocusEnabled(true);  
-                        m_strSendMessageText.setRequestFocusEnabled(true); 
-                        m_strSendAddressField.requestFocus();
+                        m_sendAddressField.setRequestFocusEnabled(true);  
+                        m_sendMessageText.setRequestFocusEnabled(true); 
+                        m_sendAddressField.requestFocus();
                         // The re-read with "4" and the refresh follow the same order as after a
                         // resend.
                         SMSManager.getObj().reReadSentSMS("4");

@@ -92,7 +92,7 @@ public class SendMessageHandler implements ActionListener {
     public SendMessageHandler(
             JTextField addressTextArea,
             JTextArea bodyTextArea) {
-        // The two fields passed in are shared with SendSMS and MyThread, which read and write the
+        // The two fields passed in are shared with SendSMS and ClearConfirmationThread, which read and write the
         // same components.
         m_addressTextArea = addressTextArea;
         m_bodyTextArea = bodyTextArea;
@@ -139,9 +139,9 @@ public class SendMessageHandler implements ActionListener {
             // SendSMS gets the same text fields, so the empty-address check below does not apply
             // on this path.
             if (GPSManager.getManager().getRegistrationStatus() == false) {
-                SendSMS m_smsSend = new SendSMS(m_addressTextArea,
+                SendSMS sendSMS = new SendSMS(m_addressTextArea,
                         m_bodyTextArea);
-                m_smsSend.start();
+                sendSMS.start();
             } else {
 
                 // Only an exactly empty address is rejected. A blank address of spaces passes
@@ -208,7 +208,7 @@ public class SendMessageHandler implements ActionListener {
                             // Each non-null message starts its own clearing thread, so several
                             // sends mean several threads all emptying the body after about 3
                             // seconds.
-                            new MyThread(m_bodyTextArea).start();
+                            new ClearConfirmationThread(m_bodyTextArea).start();
 
                         }
                     }
@@ -281,10 +281,10 @@ public class SendMessageHandler implements ActionListener {
     /**
      * Method recordInNetworkLog
      * 
-     * @param newMessage
+     * @param newMessages
      *            Vector
      */
-    private void recordInNetworkLog(Vector newMessage) {
+    private void recordInNetworkLog(Vector newMessages) {
         // This writes one "network"/"info" entry per non-null message, using the message address.
         // The prefix falls back to "Sent an SMS to " if SMS_0024 cannot be read.
         String strMsg = "";
@@ -294,13 +294,13 @@ public class SendMessageHandler implements ActionListener {
             } catch (Exception e) {
                 strMsg = "Sent an SMS to ";
             }
-            for (int i = 0; i < newMessage.size(); i++) {
-                if (newMessage.get(i) != null) {
+            for (int i = 0; i < newMessages.size(); i++) {
+                if (newMessages.get(i) != null) {
                     m_logController.addLogMsg(
                             "network",
                             "info",
                             strMsg +
-                                    ((Message) newMessage.get(i))
+                                    ((Message) newMessages.get(i))
                                             .getAddress());
                 }
             }
@@ -326,7 +326,7 @@ public class SendMessageHandler implements ActionListener {
         }
         InmarsatSMS.clearCreateZone();
 
-        // The confirmation is set after clearCreateZone so it stays visible until MyThread empties
+        // The confirmation is set after clearCreateZone so it stays visible until ClearConfirmationThread empties
         // the body.
         m_bodyTextArea.setText(strConfMessage);
     }
@@ -335,10 +335,10 @@ public class SendMessageHandler implements ActionListener {
      * Empties the given text area after a 3000 ms pause. The call to setText is made from this
      * thread, not the event thread.
      */
-    class MyThread extends Thread {
+    class ClearConfirmationThread extends Thread {
         JTextArea m_textArea;
 
-        MyThread(JTextArea textArea) {
+        ClearConfirmationThread(JTextArea textArea) {
             m_textArea = textArea;
         }
 

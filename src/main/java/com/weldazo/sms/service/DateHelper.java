@@ -17,14 +17,14 @@ public class DateHelper {
         Calendar calendar = Calendar.getInstance();
         // ZONE_OFFSET is in milliseconds and 900000 ms is 15 minutes, so this counts quarter
         // hours; for example, 19800000 ms (+5:30) gives 22.
-        int nZoneOffsetMs = (calendar.get(Calendar.ZONE_OFFSET)) / (60* 60 * 250);
+        int nZoneOffsetQuarters = (calendar.get(Calendar.ZONE_OFFSET)) / (60* 60 * 250);
         
         // A negative count already carries its own '-' from String.valueOf, so only positive
         // values need an explicit '+'.
-        if(nZoneOffsetMs > 0)
+        if(nZoneOffsetQuarters > 0)
             strToday = strToday + "+";
 
-        strToday = strToday + String.valueOf(nZoneOffsetMs);
+        strToday = strToday + String.valueOf(nZoneOffsetQuarters);
 
         return strToday;
     }

@@ -53,10 +53,10 @@ public class SCAListHelper
 	 */	
 	public SCAListHelper() throws IOException
 	{
-		SecurityManager m_security = SecurityManager.getSecurityManager();
+		SecurityManager securityManager = SecurityManager.getSecurityManager();
 
 		// get the locale from the security manager
-		m_locale = m_security.getLocale();
+		m_locale = securityManager.getLocale();
 
 		// Initialize the hashmap
 		m_hmScreenLabels = ScreenLabelHandler.getScreenLabels(m_strScreenFile);
@@ -186,14 +186,14 @@ public class SCAListHelper
 	 * Adds one SCA to the stored list unless an entry with the same trimmed number already exists.
 	 * The file is rewritten in every case, and is left unchanged for a duplicate.
 	 */
-	public void writeToFile(SCA SCANumber) throws IOException
+	public void writeToFile(SCA newSCA) throws IOException
 	{
 		SCA defaultSCA = new SCA("+870772001799");
 		SCA data = null;
 		String scaNumberFromFile = "";
 		String newSCANumber = "";
 		List lstDataList = new ArrayList();
-		newSCANumber = SCANumber.getNumber().trim();
+		newSCANumber = newSCA.getNumber().trim();
 		try 
 		{
 				// A missing file is treated as an empty list; any other read failure is thrown,
@@ -218,30 +218,30 @@ public class SCAListHelper
 			{
 				// An unnamed entry equal to defaultSCA takes the DefaultOperator label of the
 				// NewConfigureSMS screen.
-				if (SCANumber.getName().equals("") && SCANumber.getNumber().trim() != "" && SCANumber.equals(defaultSCA))
+				if (newSCA.getName().equals("") && newSCA.getNumber().trim() != "" && newSCA.equals(defaultSCA))
 				{
-					SCANumber.setName((String)m_hmScreenLabels.get("DefaultOperator"));
+					newSCA.setName((String)m_hmScreenLabels.get("DefaultOperator"));
 				}
-				else if (SCANumber.getName().equals("") && SCANumber.getNumber().trim() != "")
+				else if (newSCA.getName().equals("") && newSCA.getNumber().trim() != "")
 				{
-					SCANumber.setName("");
+					newSCA.setName("");
 				}
-				lstDataList.add(SCANumber);	
+				lstDataList.add(newSCA);	
 				duplicateCheck = true;
 			}
 			else if (lstDataList.isEmpty())
 			{
-				if ( SCANumber.getName() == null && SCANumber.getName().equals("") &&
-					 !SCANumber.getNumber().trim().equals("") && SCANumber.equals(defaultSCA))
+				if ( newSCA.getName() == null && newSCA.getName().equals("") &&
+					 !newSCA.getNumber().trim().equals("") && newSCA.equals(defaultSCA))
 				{
-					SCANumber.setName((String)m_hmScreenLabels.get("DefaultOperator"));
+					newSCA.setName((String)m_hmScreenLabels.get("DefaultOperator"));
 				}
 				else
 				{
-					SCANumber.setName("");
+					newSCA.setName("");
 				}
 				System.out.println("VERY FIRST ENTRY IN SCALIST");
-				lstDataList.add(SCANumber);	
+				lstDataList.add(newSCA);	
 				duplicateCheck = true;
 			}
 			else

@@ -32,7 +32,7 @@ public class SCAListHelperManager {
 	 * The first four keys feed the class list and the last five the validity list;
 	 * readMsgClassAndVP relies on these positions.
 	 */
-	private String[] m_arrStrKeys1 = {
+	private String[] m_arrStrClassAndVPKeys = {
 									"class1",
 									"class2",
 									"class3",
@@ -121,7 +121,7 @@ public class SCAListHelperManager {
 		String UnicodeMsg = changeToString(newSettings.isSendUnicodeMessage());
 		String AddSign = changeToString(newSettings.isAddSignature());
 		
-		String m_currentSCA = newSettings.getSCA();
+		String strCurrentSCA = newSettings.getSCA();
 		
 		properties.setProperty(m_arrStrKeys[0],strValidity);
 		properties.setProperty(m_arrStrKeys[1],strClass);
@@ -132,7 +132,7 @@ public class SCAListHelperManager {
 		properties.setProperty(m_arrStrKeys[6],strSignature);
 		properties.setProperty(m_arrStrKeys[7],strVPFormat);
 		// Properties rejects null values, so every getter above must return non-null.
-		properties.setProperty(m_arrStrKeys[8],m_currentSCA);
+		properties.setProperty(m_arrStrKeys[8],strCurrentSCA);
 				
 		secResHelper.writePropFile(properties);
 	}			
@@ -193,16 +193,16 @@ public class SCAListHelperManager {
 		m_arlMsgValidities = new ArrayList();
 		// A missing key adds a null entry, so the lists always hold four classes and five
 		// validities.
-		m_arlMsgClasses.add(properties.getProperty(m_arrStrKeys1[0]));
-		m_arlMsgClasses.add(properties.getProperty(m_arrStrKeys1[1]));
-		m_arlMsgClasses.add(properties.getProperty(m_arrStrKeys1[2]));
-		m_arlMsgClasses.add(properties.getProperty(m_arrStrKeys1[3]));	
+		m_arlMsgClasses.add(properties.getProperty(m_arrStrClassAndVPKeys[0]));
+		m_arlMsgClasses.add(properties.getProperty(m_arrStrClassAndVPKeys[1]));
+		m_arlMsgClasses.add(properties.getProperty(m_arrStrClassAndVPKeys[2]));
+		m_arlMsgClasses.add(properties.getProperty(m_arrStrClassAndVPKeys[3]));	
 		
-		m_arlMsgValidities.add(properties.getProperty(m_arrStrKeys1[4]));
-		m_arlMsgValidities.add(properties.getProperty(m_arrStrKeys1[5]));
-		m_arlMsgValidities.add(properties.getProperty(m_arrStrKeys1[6]));
-		m_arlMsgValidities.add(properties.getProperty(m_arrStrKeys1[7]));
-		m_arlMsgValidities.add(properties.getProperty(m_arrStrKeys1[8]));
+		m_arlMsgValidities.add(properties.getProperty(m_arrStrClassAndVPKeys[4]));
+		m_arlMsgValidities.add(properties.getProperty(m_arrStrClassAndVPKeys[5]));
+		m_arlMsgValidities.add(properties.getProperty(m_arrStrClassAndVPKeys[6]));
+		m_arlMsgValidities.add(properties.getProperty(m_arrStrClassAndVPKeys[7]));
+		m_arlMsgValidities.add(properties.getProperty(m_arrStrClassAndVPKeys[8]));
 			
 	}
 	

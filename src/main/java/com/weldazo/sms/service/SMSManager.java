@@ -117,7 +117,7 @@ public class SMSManager {
 		// Every service name except the full GetMessageList path returns responseList. An unknown
 		// name returns null.
 		List responseList = null;
-		List m_responseList = new ArrayList();
+		List lstCNMIValues = new ArrayList();
 		List messageList = new ArrayList();
 		
 		// Check To Determine the SMS Mode
@@ -219,15 +219,15 @@ public class SMSManager {
 									newCNMIValue);
 							performAction("cnmi_set");
 							if (SMSDataModel.getObject().getM_CNMIResponse() != null) {
-								m_responseList.add(newCNMIValue);
+								lstCNMIValues.add(newCNMIValue);
 								// kept for the default settings that start() builds
 								cnmiValue = newCNMIValue;
 							} else {
 								// To Handle the Failure Case
-								m_responseList.add("");
+								lstCNMIValues.add("");
 							}
 						} else {
-							m_responseList.add(cnmivalue);
+							lstCNMIValues.add(cnmivalue);
 						}
 						// Check for the current Memory Storage locations
 						responseList = null;
@@ -238,15 +238,15 @@ public class SMSManager {
 						if (SMSDataModel.getObject().getM_CPMSResponse() != null) {
 							responseList = SMSDataModel.getObject()
 									.getM_CPMSResponse();
-							String[] mem1 = (String[]) responseList.get(0);
-							for (int i = 0; i < mem1.length; i++) {
+							String[] memories = (String[]) responseList.get(0);
+							for (int i = 0; i < memories.length; i++) {
 								// Omit BroadCast (BM) Storage List Const.
-								if (mem1[i].indexOf("BM") == -1) {
+								if (memories[i].indexOf("BM") == -1) {
 									SMSDataModel.getObject()
 											.clearCPMSRespList();
 									SMSDataModel.getObject().clearM_Storage();
 									SMSDataModel.getObject().setM_Storage(
-											"\"" + mem1[i] + "\"");
+											"\"" + memories[i] + "\"");
 									performAction("cpms_set");
 									if (SMSDataModel.getObject()
 											.getM_CPMSResponse() != null) {
@@ -779,7 +779,7 @@ public class SMSManager {
 	public List getRereadMessageList() {
 
 		List responseList = null;
-		List m_responseList = new ArrayList();
+		List lstMessageLists = new ArrayList();
 		List messageList = new ArrayList();
 		m_bSMSMode = getSMSMode();
 		SMSDataModel.getObject().setBText(m_bSMSMode);
@@ -789,15 +789,15 @@ public class SMSManager {
 		performAction("cpms_test");
 		if (SMSDataModel.getObject().getM_CPMSResponse() != null) {
 			responseList = SMSDataModel.getObject().getM_CPMSResponse();
-			String[] mem1 = (String[]) responseList.get(0);
-			for (int i = 0; i < mem1.length; i++) {
-				if (mem1[i].indexOf("BM") == -1) { // Omit BroadCast (BM)
+			String[] memories = (String[]) responseList.get(0);
+			for (int i = 0; i < memories.length; i++) {
+				if (memories[i].indexOf("BM") == -1) { // Omit BroadCast (BM)
 													// Storage
 													// List Const.
 					SMSDataModel.getObject().clearCPMSRespList();
 					SMSDataModel.getObject().clearM_Storage();
 					SMSDataModel.getObject().setM_Storage(
-							"\"" + mem1[i] + "\"");
+							"\"" + memories[i] + "\"");
 					performAction("cpms_set");
 					if (SMSDataModel.getObject().getM_CPMSResponse() != null) {
 						/*
@@ -817,11 +817,11 @@ public class SMSManager {
 							// The same messageList is added once per memory, so all entries refer
 							// to one list. Element 0 therefore already holds the messages of every
 							// memory.
-							m_responseList.add(messageList);
+							lstMessageLists.add(messageList);
 						}
 						// If a memory is selected but its listing fails, this can be an empty
 						// list, and callers that read element 0 then throw.
-						responseList = m_responseList;
+						responseList = lstMessageLists;
 					}
 				}
 			}
@@ -1104,11 +1104,11 @@ public class SMSManager {
 					String strcommand = constructCommandString(savedMsg);
 					String[] multilines = StringUtilities.split(strcommand,
 							"\r");
-					String multilines1 = multilines[0];
-					String multilines2 = strcommand.substring(multilines1.length() + 1);
+					String strParamLine = multilines[0];
+					String strBody = strcommand.substring(strParamLine.length() + 1);
 					ArrayList cmdParams = new ArrayList();
-					cmdParams.add(multilines1);
-					cmdParams.add(multilines2);
+					cmdParams.add(strParamLine);
+					cmdParams.add(strBody);
 					SMSDataModel.getObject().setCMGW_Params(cmdParams);
 					performAction("cmgw_TT_set");
 				} else {
@@ -1348,14 +1348,14 @@ public class SMSManager {
 
 	/* Record the received messages in network log */
 	private void recordInNetworkLog(Message newMessage) {
-		LogController m_logController = null;
+		LogController logController = null;
 		String strMsg = "";
 		try {
-			m_logController = LogController.getLogController();
+			logController = LogController.getLogController();
 		} catch (IOException ioe) {
 			MessageHandler.displayMessage(ioe.getMessage());
 		}
-		if (m_logController != null) {
+		if (logController != null) {
 			try {
 				// If the text lookup throws, a fixed English prefix is used. Nothing is logged
 				// when the controller cannot be obtained.
@@ -1363,7 +1363,7 @@ public class SMSManager {
 			} catch (Exception e) {
 				strMsg = "Received an SMS from ";
 			}
-			m_logController.addLogMsg("network", "info",
+			logController.addLogMsg("network", "info",
 					strMsg + newMessage.getAddress());
 		}
 	}
@@ -1422,11 +1422,11 @@ public class SMSManager {
 							"JRC")) {
 				String[] multilines = StringUtilities.split(strCommand,
 						"\r");
-				String multilines1 = multilines[0];
-				String multilines2 = strCommand.substring(multilines1.length() + 1);
+				String strParamLine = multilines[0];
+				String strBody = strCommand.substring(strParamLine.length() + 1);
 				ArrayList cmdParams = new ArrayList();
-				cmdParams.add(multilines1);
-				cmdParams.add(multilines2);
+				cmdParams.add(strParamLine);
+				cmdParams.add(strBody);
 				SMSDataModel.getObject().setCMGS_Params(cmdParams);
 				performAction("cmgs_>_set");
 			} else {
@@ -1647,19 +1647,19 @@ public class SMSManager {
 		performAction("cpms_test");
 		if (SMSDataModel.getObject().getM_CPMSResponse() != null) {
 			responseList = SMSDataModel.getObject().getM_CPMSResponse();
-			String[] mem1 = (String[]) responseList.get(0);
+			String[] memories = (String[]) responseList.get(0);
 			// The boxes are cleared only after cpms_test succeeds. If it fails, the old content
 			// stays.
 			OutboxList.getInstance().getList().clear();
 			InboxList.getInstance().getList().clear();
 			DraftList.getInstance().getList().clear();
-			for (int i = 0; i < mem1.length; i++) {
-				if (mem1[i].indexOf("BM") == -1) {
+			for (int i = 0; i < memories.length; i++) {
+				if (memories[i].indexOf("BM") == -1) {
 
 					SMSDataModel.getObject().clearCPMSRespList();
 					SMSDataModel.getObject().clearM_Storage();
 					SMSDataModel.getObject().setM_Storage(
-							"\"" + mem1[i] + "\"");
+							"\"" + memories[i] + "\"");
 					performAction("cpms_set");
 					if (SMSDataModel.getObject().getM_CPMSResponse() != null) {
 						responseList = null;
@@ -1667,7 +1667,7 @@ public class SMSManager {
 						SMSDataModel.getObject().clearCMGL_params();
 						
 						// The status report memory is listed with parameter 1
-						if(mem1[i].equalsIgnoreCase("SR"))
+						if(memories[i].equalsIgnoreCase("SR"))
 						tabbedIndex="1";
 						
 						// tabbedIndex is the parameter itself, so once SR has been listed, every

@@ -73,15 +73,15 @@ public class SMSResourceManager
 	
 	public static void readMsgClassAndVP()
 	{
-		SecurityManager m_security = SecurityManager.getSecurityManager();
+		SecurityManager securityManager = SecurityManager.getSecurityManager();
 
-		String m_locale = m_security.getSessionInfo().getLanguageCode();
+		String strLocale = securityManager.getSessionInfo().getLanguageCode();
 
 		// Example: language code "en" gives com/weldazo/resourcemgt/screen/config_en.properties.
 		String strFileName = new StringBuilder()
 				.append("com/weldazo/resourcemgt/screen/")
 				.append("config_")
-				.append(m_locale)
+				.append(strLocale)
 				.append(".properties").toString();		    
 
 			System.out.println("SMSResourceManager.readMsgClassAndVP() Reading message class. File path="+strFileName);

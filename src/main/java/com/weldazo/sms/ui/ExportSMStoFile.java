@@ -133,13 +133,13 @@ public class ExportSMStoFile extends JDialog
 			group.add(m_outboxJRadioButton);
 			group.add(m_draftJRadioButton);
 
-			JPanel m_buttonPanel = new JPanel();
-			m_buttonPanel.setBounds(50, 130, 280, 30);
-			m_buttonPanel.setFont(ConstantClass.T3FONT);
+			JPanel buttonPanel = new JPanel();
+			buttonPanel.setBounds(50, 130, 280, 30);
+			buttonPanel.setFont(ConstantClass.T3FONT);
 			// Buttons are laid out horizontally inside a panel that is itself placed by absolute
 			// bounds.
-			m_buttonPanel.setLayout(new BoxLayout(m_buttonPanel, BoxLayout.X_AXIS));
-			m_mainJPanel.add(m_buttonPanel);
+			buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.X_AXIS));
+			m_mainJPanel.add(buttonPanel);
 			m_mainJPanel.setFont(ConstantClass.T3FONT);
 			m_exportJButton =  new JButton((String)m_hmScreenLabels.get("ExportButton"));
 			m_exportJButton.setFont(ConstantClass.T3FONT);
@@ -215,12 +215,12 @@ public class ExportSMStoFile extends JDialog
 				}
 			}
 			);
-			m_buttonPanel.add(m_exportJButton);
-			m_buttonPanel.add(Box.createHorizontalStrut(30));
+			buttonPanel.add(m_exportJButton);
+			buttonPanel.add(Box.createHorizontalStrut(30));
 			m_cancelJButton =  new JButton((String)m_hmScreenLabels.get("CancelButton"));
 			m_cancelJButton.setFont(ConstantClass.T3FONT);
 			m_cancelJButton.setActionCommand("cancel");
-			m_buttonPanel.add(m_cancelJButton);
+			buttonPanel.add(m_cancelJButton);
 
 			m_cancelJButton.addActionListener( new ActionListener()
 			{

@@ -268,9 +268,6 @@ public static Message m_objSelectedMessage = null;
 					m_resendBtn.setEnabled(true);
 					m_sendBtn.setEnabled(true);
 				}
-				// This local refers to the same manager as the field, so settings are read from
-				// one SettingsManager.
-				SettingsManager m_settingsManager = this.m_settingsManager;
 				m_currentSettings = m_settingsManager.getCurrentSetting();
 				// The limit follows the usual SMS sizes: 70 characters for Unicode messages, 160
 				// otherwise. nMaxCount is static and only set here, so with no settings it keeps
@@ -316,8 +313,8 @@ public static Message m_objSelectedMessage = null;
 				});
 				
 						
-				JLabel m_msgTo=new JLabel("  "+(String)m_hmScreenLabels.get("To"));
-				m_msgTo.setFont(ConstantClass.T3FONT);
+				JLabel msgToLabel=new JLabel("  "+(String)m_hmScreenLabels.get("To"));
+				msgToLabel.setFont(ConstantClass.T3FONT);
 			
 				
 				m_toAddressTxt=new JTextField();
@@ -342,7 +339,7 @@ public static Message m_objSelectedMessage = null;
 			
 				insidelabelPanel.add(Box.createHorizontalStrut(0));
 				insidelabelPanel.add(m_moreButton);
-				insidelabelPanel.add(m_msgTo);
+				insidelabelPanel.add(msgToLabel);
 				insidelabelPanel.add(m_toAddressTxt);
 				
 				JPanel objPanel = new JPanel(new BorderLayout(5,0));
@@ -493,10 +490,10 @@ public static Message m_objSelectedMessage = null;
 					}
 				});
 				
-				JPanel m_msgCreatBtnPanel = new JPanel();
-				m_msgCreatBtnPanel.setLayout(new BoxLayout( m_msgCreatBtnPanel , BoxLayout.X_AXIS ));
-				m_msgCreatBtnPanel.setFont(ConstantClass.T3FONT);
-				m_msgCreatBtnPanel.setBackground(Color.white);	
+				JPanel msgCreateBtnPanel = new JPanel();
+				msgCreateBtnPanel.setLayout(new BoxLayout( msgCreateBtnPanel , BoxLayout.X_AXIS ));
+				msgCreateBtnPanel.setFont(ConstantClass.T3FONT);
+				msgCreateBtnPanel.setBackground(Color.white);	
 				
 				
 
@@ -559,26 +556,26 @@ public static Message m_objSelectedMessage = null;
 				
 				rightPanel.add(m_createMsgSendBtn);
 				
-				m_msgCreatBtnPanel.add(leftPanel);
-				m_msgCreatBtnPanel.add(rightPanel);
+				msgCreateBtnPanel.add(leftPanel);
+				msgCreateBtnPanel.add(rightPanel);
 			
-				JPanel m_msgCreatePanel = new JPanel();
-				m_msgCreatePanel.setBorder(BorderFactory.createLineBorder(Color.DARK_GRAY));
-				m_msgCreatePanel.setMaximumSize(new Dimension(340,198));
-				m_msgCreatePanel.setPreferredSize(new Dimension(340,198));
-				m_msgCreatePanel.setAlignmentX(LEFT_ALIGNMENT);
-				m_msgCreatePanel.setLayout(new BoxLayout( m_msgCreatePanel , BoxLayout.Y_AXIS ));
-				m_msgCreatePanel.setBackground(Color.white);
-				m_msgCreatePanel.setBounds(300,3,293,218);
+				JPanel msgCreatePanel = new JPanel();
+				msgCreatePanel.setBorder(BorderFactory.createLineBorder(Color.DARK_GRAY));
+				msgCreatePanel.setMaximumSize(new Dimension(340,198));
+				msgCreatePanel.setPreferredSize(new Dimension(340,198));
+				msgCreatePanel.setAlignmentX(LEFT_ALIGNMENT);
+				msgCreatePanel.setLayout(new BoxLayout( msgCreatePanel , BoxLayout.Y_AXIS ));
+				msgCreatePanel.setBackground(Color.white);
+				msgCreatePanel.setBounds(300,3,293,218);
 				
-				m_msgCreatePanel.add(Box.createVerticalStrut(2));
-				m_msgCreatePanel.add(ComposeMsgLabelPanel);
-				m_msgCreatePanel.add(Box.createVerticalStrut(0));
-				m_msgCreatePanel.add(insidelabelPanel);
-				m_msgCreatePanel.add(Box.createVerticalStrut(2));
-				m_msgCreatePanel.add(m_msgSendtextScroll);
-				m_msgCreatePanel.add(Box.createVerticalStrut(1));
-				m_msgCreatePanel.add(m_msgCreatBtnPanel);
+				msgCreatePanel.add(Box.createVerticalStrut(2));
+				msgCreatePanel.add(ComposeMsgLabelPanel);
+				msgCreatePanel.add(Box.createVerticalStrut(0));
+				msgCreatePanel.add(insidelabelPanel);
+				msgCreatePanel.add(Box.createVerticalStrut(2));
+				msgCreatePanel.add(m_msgSendtextScroll);
+				msgCreatePanel.add(Box.createVerticalStrut(1));
+				msgCreatePanel.add(msgCreateBtnPanel);
 				
 				//	button panel
 				FlowLayout objFlowLayout = new FlowLayout(FlowLayout.TRAILING);
@@ -620,7 +617,7 @@ public static Message m_objSelectedMessage = null;
 				this.setBackground(Color.white);
 				add(m_msgStoreTabPane);
 				add(objButtonPanel);
-				add(m_msgCreatePanel);
+				add(msgCreatePanel);
 				add(pnlSendButton);
 				// With a null layout the setBounds calls on the four child panels place them;
 				// their preferred sizes do not.

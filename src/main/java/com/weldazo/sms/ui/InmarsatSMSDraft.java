@@ -125,10 +125,10 @@ public class InmarsatSMSDraft extends JPanel
 			
 			list.setCellRenderer(new MyCellRenderer());
 			
-			JScrollPane m_scrollpane = new JScrollPane(list,JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-			m_scrollpane.setMaximumSize(new Dimension(320,85));
-			m_scrollpane.setPreferredSize(new Dimension(320,85));
-			m_scrollpane.setMinimumSize(new Dimension(320,85));
+			JScrollPane scrollPane = new JScrollPane(list,JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+			scrollPane.setMaximumSize(new Dimension(320,85));
+			scrollPane.setPreferredSize(new Dimension(320,85));
+			scrollPane.setMinimumSize(new Dimension(320,85));
 			
 			m_msgBody = new JTextArea();
 			m_msgBody.setEditable(true);
@@ -184,7 +184,7 @@ public class InmarsatSMSDraft extends JPanel
 			linePanel.setBackground(Color.black);
 			
 			add(labelPanel);
-			add(m_scrollpane);
+			add(scrollPane);
 			add(Box.createVerticalStrut(1));  
 			
 			

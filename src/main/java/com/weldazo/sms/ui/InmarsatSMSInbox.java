@@ -62,7 +62,7 @@ public class InmarsatSMSInbox extends JPanel {
 	private HashMap m_hmScreenLabels; 
 	private String m_strScreenFile = "InmarsatSMSInbox";
 	
-	private MyListSelectionListener l = null;
+	private MyListSelectionListener m_selectionListener = null;
 	private Font m_tahomaFont = ConstantClass.T3FONT_BOLD;
 	private Font m_tahomaRegularFont = ConstantClass.T3FONT;
 	boolean utConnectionStatus=false;
@@ -131,27 +131,27 @@ public class InmarsatSMSInbox extends JPanel {
 			list = null;
 			list = new JList();
 			list.setCellRenderer( new MyCellRenderer() );
-			JScrollPane m_scrollpane = new JScrollPane( list,
+			JScrollPane scrollPane = new JScrollPane( list,
 					ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS,
 					ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED );
 			
-			m_scrollpane.setMaximumSize( new Dimension( 320,85 ) );
-			m_scrollpane.setPreferredSize( new Dimension( 320,85 ) );
-			m_scrollpane.setMinimumSize( new Dimension( 320,85 ) );
+			scrollPane.setMaximumSize( new Dimension( 320,85 ) );
+			scrollPane.setPreferredSize( new Dimension( 320,85 ) );
+			scrollPane.setMinimumSize( new Dimension( 320,85 ) );
 			
-			if(l != null){
-				list.removeListSelectionListener(l);
-				l = null;
+			if(m_selectionListener != null){
+				list.removeListSelectionListener(m_selectionListener);
+				m_selectionListener = null;
 			}
 			
-			l = new MyListSelectionListener();
+			m_selectionListener = new MyListSelectionListener();
 			
 			
 			utConnectionStatus= LaunchPadModel.getLaunchPadModel().isConnectedToUT();
 			// The shared model is attached and filled only while connected. Otherwise the list
 			// keeps its own default model until refreshList sets one; the selection listener is
 			// attached in either case.
-			list.addListSelectionListener( l );
+			list.addListSelectionListener( m_selectionListener );
 			if(utConnectionStatus){
 				dlm.clear();
 				list.setModel( dlm );
@@ -164,7 +164,7 @@ public class InmarsatSMSInbox extends JPanel {
 			list.addMouseListener(new InboxListMouseListener());
 			
 			add( labelPanel );			
-			add( m_scrollpane );
+			add( scrollPane );
 			add(Box.createVerticalStrut(1));
 			add( m_msgScrollPane );
 

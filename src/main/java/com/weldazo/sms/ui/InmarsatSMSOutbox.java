@@ -113,12 +113,12 @@ public class InmarsatSMSOutbox extends JPanel
             // refreshList.
             list = new JList();
             list.setCellRenderer(new MyCellRenderer());
-            JScrollPane m_scrollpane = new JScrollPane(list,
+            JScrollPane scrollPane = new JScrollPane(list,
                                                  JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,
                                                  JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-            m_scrollpane.setMaximumSize(new Dimension(322, 85));
-            m_scrollpane.setPreferredSize(new Dimension(322,85));
-            m_scrollpane.setMinimumSize(new Dimension(322, 85));
+            scrollPane.setMaximumSize(new Dimension(322, 85));
+            scrollPane.setPreferredSize(new Dimension(322,85));
+            scrollPane.setMinimumSize(new Dimension(322, 85));
             m_msgBody = new JTextArea();
             m_msgBody.setMaximumSize(new Dimension(280, 110));
             m_msgBody.setEditable(false);
@@ -175,13 +175,13 @@ public class InmarsatSMSOutbox extends JPanel
             linePanel.setPreferredSize(new Dimension(280, 1));
             linePanel.setBackground(Color.black);
 
-            JPanel m_msgStoreBtnPanel = new JPanel();
-            m_msgStoreBtnPanel.setMaximumSize(new Dimension(280, 41));
-            m_msgStoreBtnPanel.setPreferredSize(new Dimension(280, 41));
-            m_msgStoreBtnPanel.setMinimumSize(new Dimension(280, 41));
-            m_msgStoreBtnPanel.setLayout(new BoxLayout(m_msgStoreBtnPanel,
+            JPanel msgStoreBtnPanel = new JPanel();
+            msgStoreBtnPanel.setMaximumSize(new Dimension(280, 41));
+            msgStoreBtnPanel.setPreferredSize(new Dimension(280, 41));
+            msgStoreBtnPanel.setMinimumSize(new Dimension(280, 41));
+            msgStoreBtnPanel.setLayout(new BoxLayout(msgStoreBtnPanel,
                                                        BoxLayout.X_AXIS));
-            m_msgStoreBtnPanel.setBackground(Color.white);
+            msgStoreBtnPanel.setBackground(Color.white);
 
             m_deleteBtn = new JButton((String)m_hmScreenLabels.get("DeleteButton"));
             m_deleteBtn.setSize(100, 20);
@@ -190,7 +190,7 @@ public class InmarsatSMSOutbox extends JPanel
             
             add(labelPanel);
             add(Box.createVerticalStrut(1));
-            add(m_scrollpane);
+            add(scrollPane);
 
             add(Box.createVerticalStrut(1));
             add(m_msgScrollPane);

@@ -104,8 +104,8 @@ public class NewConfigureSMS extends JDialog
      */
     private static DefaultComboBoxModel m_dcbmAddress;
     private List m_lstSCA;
-    private DefaultComboBoxModel m_dcm;
-    private DefaultComboBoxModel m_dcm1;
+    private DefaultComboBoxModel m_dcmValidities;
+    private DefaultComboBoxModel m_dcmClasses;
     /**
      * Empty arrays keep the combo models constructible when no validities or classes are
      * configured.
@@ -199,25 +199,25 @@ public class NewConfigureSMS extends JDialog
             m_serviceJPanel.setBorder(BorderFactory.createTitledBorder(new EtchedBorder(), (String) m_hmScreenLabels
                     .get("ServiceBorder"), TitledBorder.LEADING, TitledBorder.TOP, ConstantClass.T3FONT));
             FlowLayout objFlowLayout = new FlowLayout(FlowLayout.LEADING);
-            JPanel m_serviceUpperPanel = new JPanel();
-            m_serviceUpperPanel.setLayout(objFlowLayout);
+            JPanel serviceUpperPanel = new JPanel();
+            serviceUpperPanel.setLayout(objFlowLayout);
             objFlowLayout.setVgap(0);
             objFlowLayout.setHgap(0);
-            m_serviceUpperPanel.setBounds(10, 15, 368, 35);
-            JPanel m_serviceLowerPanel = new JPanel();
+            serviceUpperPanel.setBounds(10, 15, 368, 35);
+            JPanel serviceLowerPanel = new JPanel();
             hGap = 0;
-            m_serviceLowerPanel.setLayout(new FlowLayout(FlowLayout.RIGHT, hGap, 0));
+            serviceLowerPanel.setLayout(new FlowLayout(FlowLayout.RIGHT, hGap, 0));
             m_serviceJPanel.setBounds(10, 10, 385, 90);
-            m_serviceLowerPanel.setBounds(36, 50, 345, 30);
+            serviceLowerPanel.setBounds(36, 50, 345, 30);
             m_serviceJPanel.add(Box.createVerticalGlue());
-            m_serviceJPanel.add(m_serviceUpperPanel);
+            m_serviceJPanel.add(serviceUpperPanel);
             m_serviceJPanel.add(Box.createVerticalStrut(3));
-            m_serviceJPanel.add(m_serviceLowerPanel);
-            m_serviceLowerPanel.setBorder(new EmptyBorder(0, 0, 0, 0));
+            m_serviceJPanel.add(serviceLowerPanel);
+            serviceLowerPanel.setBorder(new EmptyBorder(0, 0, 0, 0));
             m_currServiceLabel = new JLabel("<HTML>" + (String) m_hmScreenLabels.get("CurrentSC") + "</HTML>");
             m_currServiceLabel.setFont(ConstantClass.T3FONT);
             m_currServiceLabel.setForeground(Color.black);
-            m_serviceUpperPanel.add(m_currServiceLabel);
+            serviceUpperPanel.add(m_currServiceLabel);
             objFlowLayout.setHgap(0);
             m_serviceJCombo = new JComboBox(m_dcbmAddress);
             m_serviceJCombo.setFont(ConstantClass.T3FONT);
@@ -225,7 +225,7 @@ public class NewConfigureSMS extends JDialog
             m_serviceJCombo.setPreferredSize(new Dimension(258, 25));
             m_serviceJCombo.setEditable(false);
             m_serviceJCombo.setBackground(Color.white);
-            m_serviceUpperPanel.add(m_serviceJCombo);
+            serviceUpperPanel.add(m_serviceJCombo);
             objFlowLayout.setHgap(0);
             // setSelectedIndex throws on an empty model, so selection is skipped when no addresses
             // were loaded.
@@ -245,12 +245,12 @@ public class NewConfigureSMS extends JDialog
                 {
                     // Reloads the address list from the resource manager and passes this dialog so
                     // the manage screen can work with it.
-                    ServiceCenterAddress m_serviceAddress = new ServiceCenterAddress(new SMSResourceManager().getSCAList(),
+                    ServiceCenterAddress serviceAddress = new ServiceCenterAddress(new SMSResourceManager().getSCAList(),
                             m_instance);
-                    m_serviceAddress.start();
+                    serviceAddress.start();
                 }
             });
-            m_serviceLowerPanel.add(m_manageJButton);
+            serviceLowerPanel.add(m_manageJButton);
             JPanel defaultPanel = new JPanel();
             defaultPanel.setFont(ConstantClass.T3FONT);
             defaultPanel.setLayout(null);
@@ -268,8 +268,8 @@ public class NewConfigureSMS extends JDialog
             {
                 m_arValidities = lstValidity.toArray();
             }
-            m_dcm = new DefaultComboBoxModel(m_arValidities);
-            m_validityCombo = new JComboBox(m_dcm);
+            m_dcmValidities = new DefaultComboBoxModel(m_arValidities);
+            m_validityCombo = new JComboBox(m_dcmValidities);
             m_validityCombo.setBounds(120, 20, 170, 25);
             m_validityCombo.setBackground(Color.white);
             m_validityCombo.setEditable(false);
@@ -286,8 +286,8 @@ public class NewConfigureSMS extends JDialog
             {
                 m_arClasses = lstClass.toArray();
             }
-            m_dcm1 = new DefaultComboBoxModel(m_arClasses);
-            m_classCombo = new JComboBox(m_dcm1);
+            m_dcmClasses = new DefaultComboBoxModel(m_arClasses);
+            m_classCombo = new JComboBox(m_dcmClasses);
             m_classCombo.setBounds(120, 55, 258, 25);
             m_classCombo.setBackground(Color.white);
             m_classCombo.setEditable(false);
@@ -323,14 +323,14 @@ public class NewConfigureSMS extends JDialog
             m_specifyJLabel.setPreferredSize(new Dimension(102, 30));
             m_specifyJLabel.setFont(ConstantClass.T3FONT);
             m_specifyJLabel.setForeground(Color.black);
-            JPanel m_specifyPanel = new JPanel();
-            m_specifyPanel.setLayout(new BoxLayout(m_specifyPanel, BoxLayout.X_AXIS));
-            m_specifyPanel.add(Box.createHorizontalStrut(0));
-            m_specifyPanel.setBounds(10, 210, 368, 20);
-            defaultPanel.add(m_specifyPanel);
-            m_specifyPanel.add(m_specifyJLabel);
+            JPanel specifyPanel = new JPanel();
+            specifyPanel.setLayout(new BoxLayout(specifyPanel, BoxLayout.X_AXIS));
+            specifyPanel.add(Box.createHorizontalStrut(0));
+            specifyPanel.setBounds(10, 210, 368, 20);
+            defaultPanel.add(specifyPanel);
+            specifyPanel.add(m_specifyJLabel);
             m_signJTextArea = new JTextField();
-            m_specifyPanel.add(Box.createHorizontalStrut(10));
+            specifyPanel.add(Box.createHorizontalStrut(10));
             m_signJTextArea.setFont(ConstantClass.T3FONT);
             m_signJTextArea.addKeyListener(new KeyAdapter()
             {
@@ -418,21 +418,21 @@ public class NewConfigureSMS extends JDialog
                     setDataSend(true);
                 }
             });
-            m_specifyPanel.add(m_signJTextArea);
-            m_specifyPanel.add(Box.createHorizontalStrut(1));
+            specifyPanel.add(m_signJTextArea);
+            specifyPanel.add(Box.createHorizontalStrut(1));
           
             m_defaultJButton = new JButton((String) m_hmScreenLabels.get("Defaults"));
             m_defaultJButton.setFont(ConstantClass.T3FONT);
             m_defaultJButton.setSize(150, 20);
             m_defaultJButton.setBounds(245, 350, 150, 20);
-            JPanel m_defaultJButtonPanel = new JPanel();
+            JPanel defaultJButtonPanel = new JPanel();
 
             JPanel objCachingPanel = new JPanel();
-            m_defaultJButtonPanel.setBounds(46, 405, 345, 23);
-            m_defaultJButtonPanel.setBorder(new EmptyBorder(2, 0, 0, 0));
+            defaultJButtonPanel.setBounds(46, 405, 345, 23);
+            defaultJButtonPanel.setBorder(new EmptyBorder(2, 0, 0, 0));
             objCachingPanel.setBounds(10, 350, 385, 40);
-            m_defaultJButtonPanel.setLayout(new BorderLayout());
-            m_defaultJButtonPanel.add(m_defaultJButton, BorderLayout.EAST);
+            defaultJButtonPanel.setLayout(new BorderLayout());
+            defaultJButtonPanel.add(m_defaultJButton, BorderLayout.EAST);
            
            
             objCachingPanel.setSize(385, 50);
@@ -492,7 +492,7 @@ public class NewConfigureSMS extends JDialog
             tabPanel.add(m_serviceJPanel);
             tabPanel.add(defaultPanel);
             tabPanel.add(objCachingPanel);
-            tabPanel.add(m_defaultJButtonPanel);
+            tabPanel.add(defaultJButtonPanel);
             m_mainTabbedPane = new JTabbedPane();
             m_mainTabbedPane.setFont(ConstantClass.T3FONT);
             m_mainTabbedPane.setSize(430, 480);
@@ -695,13 +695,13 @@ public class NewConfigureSMS extends JDialog
     {
         String strDefaultVP = m_currentSettings.getVP();
         String strDefaultClass = m_currentSettings.getMsgClass();
-        if (m_dcm.getSize() != 0)
+        if (m_dcmValidities.getSize() != 0)
         {
             // The stored validity and class are indices into the combo lists. They must be numeric
             // and within the list size, or parseInt or setSelectedIndex throws.
             m_validityCombo.setSelectedIndex(Integer.parseInt(strDefaultVP));
         }
-        if (m_dcm1.getSize() != 0)
+        if (m_dcmClasses.getSize() != 0)
         {
             m_classCombo.setSelectedIndex(Integer.parseInt(strDefaultClass));
         }

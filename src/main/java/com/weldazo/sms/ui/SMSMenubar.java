@@ -17,8 +17,8 @@ import javax.swing.JMenuItem;
 
 /**
  * Builds the menu bar from a flat MenuItem list. A menu must come before its children in the list,
- * because getParent finds it in hashmap, which is filled during the walk. Top-level menus name
- * "menu-zone" as parent.
+ * because getParent finds it in m_menuHashMap, which is filled during the walk. Top-level menus
+ * name "menu-zone" as parent.
  */
 public class SMSMenubar extends JMenuBar {
 	
@@ -29,10 +29,10 @@ public class SMSMenubar extends JMenuBar {
 	JMenuItem m_exitMenuItem;
 	JMenuItem m_newMenuItem;
 	/**
-	 * hashmap holds menus and m_menuItemsHashMap holds leaf items, both keyed by menu name. A
+	 * m_menuHashMap holds menus and m_menuItemsHashMap holds leaf items, both keyed by menu name. A
 	 * duplicate name replaces the earlier entry.
 	 */
-	HashMap hashmap = new HashMap();
+	HashMap m_menuHashMap = new HashMap();
 	HashMap m_menuItemsHashMap = new HashMap();
 	List m_menuList;
 	
@@ -48,7 +48,7 @@ public class SMSMenubar extends JMenuBar {
 				tempmenu.add(menuitem);
 			} else {
 				JMenu menu = createMenu(menuItemObj);
-				hashmap.put(menuItemObj.getMenuName(),menu);
+				m_menuHashMap.put(menuItemObj.getMenuName(),menu);
 				if (menuItemObj.getParent().equals("menu-zone")){
 					add(menu);
 				} else {
@@ -90,7 +90,7 @@ public class SMSMenubar extends JMenuBar {
 	
 	
 	public JMenu getParent(String parentname){
-		JMenu menu = (JMenu)hashmap.get(parentname);
+		JMenu menu = (JMenu)m_menuHashMap.get(parentname);
 		return menu;
 	}
 	

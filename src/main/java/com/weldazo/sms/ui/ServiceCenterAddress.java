@@ -78,12 +78,12 @@ public class ServiceCenterAddress extends JDialog
 			m_mainJPanel.setLayout(null);
 	
 			m_serviceJList=new JList();
-			JScrollPane m_serviceJScroll=new JScrollPane(m_serviceJList,ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-			m_serviceJScroll.setBounds(29,42, 150,180);
-			m_serviceJScroll.setFont(ConstantClass.T3FONT);
+			JScrollPane serviceJScroll=new JScrollPane(m_serviceJList,ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+			serviceJScroll.setBounds(29,42, 150,180);
+			serviceJScroll.setFont(ConstantClass.T3FONT);
 			
 			Border lineborder = BorderFactory.createLineBorder(Color.gray);
-			m_serviceJScroll.setBorder(lineborder);
+			serviceJScroll.setBorder(lineborder);
 			m_dlmSCAList = new DefaultListModel();
 	
 			// The model is filled once from the given list. Later changes to that list do not show
@@ -93,7 +93,7 @@ public class ServiceCenterAddress extends JDialog
 				m_dlmSCAList.addElement(m_lstSCA.get(i));
 			}
 			m_serviceJList.setModel(m_dlmSCAList);
-			m_mainJPanel.add(m_serviceJScroll);
+			m_mainJPanel.add(serviceJScroll);
 	
 			m_serviceJLabel = new JLabel((String)m_hmScreenLabels.get("ServiceLabel"));
 			m_serviceJLabel.setBounds(29, 8, 150, 30);
@@ -110,8 +110,8 @@ public class ServiceCenterAddress extends JDialog
 	
 				public void actionPerformed(ActionEvent evt)
 				{
-					AddNewSCA m_obj=new AddNewSCA(m_instance);
-					m_obj.start();
+					AddNewSCA addNewSCA=new AddNewSCA(m_instance);
+					addNewSCA.start();
 				}
 			});
 
@@ -129,8 +129,8 @@ public class ServiceCenterAddress extends JDialog
 					int nSelectedIndex = m_serviceJList.getSelectedIndex();
 					if( nSelectedIndex != -1 )
 					{
-						EditSCA m_obj=new EditSCA(m_instance, (SCA)m_dlmSCAList.get(nSelectedIndex));
-						m_obj.start();
+						EditSCA editSCA=new EditSCA(m_instance, (SCA)m_dlmSCAList.get(nSelectedIndex));
+						editSCA.start();
 					}
 					else
 					{
@@ -155,8 +155,8 @@ public class ServiceCenterAddress extends JDialog
 					int nSelectedIndex = m_serviceJList.getSelectedIndex();
 					if( nSelectedIndex != -1 )
 					{
-						DeleteSCA m_obj=new DeleteSCA( m_instance, (SCA)m_dlmSCAList.get(nSelectedIndex));
-						m_obj.start();
+						DeleteSCA deleteSCA=new DeleteSCA( m_instance, (SCA)m_dlmSCAList.get(nSelectedIndex));
+						deleteSCA.start();
 					}
 					else
 					{
