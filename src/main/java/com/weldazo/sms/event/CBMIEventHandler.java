@@ -36,14 +36,13 @@ public class CBMIEventHandler implements EventHandler {
         // Expects "+CBMI:" followed by comma-separated fields, e.g. +CBMI: "SM",3 gives the tokens
         // SM and 3 after quote removal.
         String CBMI_PREFIX = "+CBMI:";
-        String strPrefix = CBMI_PREFIX;
         String strEventResponse = ( String )objParam;
         strEventResponse = StringUtilities.removeBeginNewLine( strEventResponse ) ;
         strEventResponse = StringUtilities.removeEndNewLine( strEventResponse );
         strEventResponse = StringUtilities.removeEndOK( strEventResponse );
         // Drops as many characters as the prefix is long without checking that they match; a
         // shorter string throws.
-        strEventResponse = strEventResponse.substring( strPrefix.length() ).trim();
+        strEventResponse = strEventResponse.substring( CBMI_PREFIX.length() ).trim();
         String[] strTokens = StringUtilities.split( strEventResponse, "," );
 
         for( int i=0; i< strTokens.length; i++ ){

@@ -42,8 +42,6 @@ public class CDSEventHandler implements EventHandler {
     }
 
     public void processEvent( Object param ) {
-        String strPrefix = RESPONSE_PREFIX;
-        Object objParam = param;
         int i = 0;
         String strAddress = "";
         String strMr = "";
@@ -51,11 +49,11 @@ public class CDSEventHandler implements EventHandler {
         String strName = "";
         String strStatus = "";
         Message statusMsg = null;
-        strResponse = ( String )objParam;
+        strResponse = ( String )param;
         strResponse = StringUtilities.removeBeginNewLine( strResponse );
         strResponse = StringUtilities.removeEndNewLine( strResponse );
         strResponse = StringUtilities.removeEndOK( strResponse );
-        strResponse = strResponse.substring( strPrefix.length() ).trim();
+        strResponse = strResponse.substring( RESPONSE_PREFIX.length() ).trim();
         System.out.println("CDSEventHandler.processEvent()"+SMSManager.getSMSMode() );
         if( ! SMSManager.getSMSMode() ){
             try{

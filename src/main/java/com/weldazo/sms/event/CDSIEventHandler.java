@@ -41,14 +41,13 @@ public class CDSIEventHandler implements EventHandler {
 	public void processEvent(Object objParam)
 	{
 		String CDSI_PREFIX = "+CDSI:";
-		String strPrefix = CDSI_PREFIX;
 	    String strEventResponse =(String)objParam;
 
 		strEventResponse = StringUtilities.removeBeginNewLine(strEventResponse);	
 	    strEventResponse = StringUtilities.removeEndNewLine(strEventResponse);
 	    strEventResponse = StringUtilities.removeEndOK(strEventResponse);
 	    // Remove the prefix +CDSI: from the event response
-	    strEventResponse = strEventResponse.substring(strPrefix.length());
+	    strEventResponse = strEventResponse.substring(CDSI_PREFIX.length());
 	    strEventResponse = strEventResponse.trim();
 	    // At least two comma-separated fields are required, and the second must parse as an int.
 	    // Tokens are not trimmed here, so "SM", 3 with a space fails in parseInt while "SM",3

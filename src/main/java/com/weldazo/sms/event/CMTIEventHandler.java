@@ -52,14 +52,13 @@ public class CMTIEventHandler implements EventHandler
     public void processEvent(Object objParam)
         {
     	String CMTI_PREFIX = "+CMTI:";
-        String strPrefix = CMTI_PREFIX;
         String strEventResponse = (String)objParam;
 
         strEventResponse = StringUtilities.removeBeginNewLine(strEventResponse);
         strEventResponse = StringUtilities.removeEndNewLine(strEventResponse);
         strEventResponse = StringUtilities.removeEndOK(strEventResponse);
 
-        strEventResponse = strEventResponse.substring(strPrefix.length());
+        strEventResponse = strEventResponse.substring(CMTI_PREFIX.length());
         strEventResponse = strEventResponse.trim();
 
         String [] strTokens = StringUtilities.split(strEventResponse,",");

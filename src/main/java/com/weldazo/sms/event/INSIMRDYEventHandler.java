@@ -31,7 +31,6 @@ public class INSIMRDYEventHandler implements EventHandler
 	{		
 		// param must be a String, or the cast throws.
 		String strResponse = (String)param;
-		String strPrefix = RESPONSE_PREFIX;
         
         strResponse = StringUtilities.removeBeginNewLine(strResponse);
         strResponse = StringUtilities.removeEndNewLine(strResponse);
@@ -43,12 +42,12 @@ public class INSIMRDYEventHandler implements EventHandler
 			int nBeginIndex = -1;		
 			String str = "";
             
-            nBeginIndex = strResponse.indexOf(strPrefix);
+            nBeginIndex = strResponse.indexOf(RESPONSE_PREFIX);
 
 			if(nBeginIndex != -1)
            {
                 // Only the text after the prefix is parsed; anything before it is ignored.
-                str = strResponse.substring (nBeginIndex+strPrefix.length());
+                str = strResponse.substring (nBeginIndex+RESPONSE_PREFIX.length());
                 
 			if(str != null)
 			{				

@@ -5,7 +5,6 @@ import com.weldazo.commonlib.MessageHandler;
 import com.weldazo.startup.model.LaunchPadModel;
 import com.weldazo.resourcemgt.ResourceManager;
 import com.weldazo.sms.bo.Message;
-import com.weldazo.sms.service.DraftList;
 import com.weldazo.sms.service.MessageServiceHandler;
 import com.weldazo.sms.service.SMSManager;
 import com.weldazo.sms.service.ScreenLabelHandler;
@@ -87,7 +86,6 @@ public class SaveMessageHandler implements ActionListener
 	{
             String SMS_0034 = "SMS_0034";   
             Message savedMessage = null;
-            int index = -1;
             // Saving stores the message on the terminal, so it requires the terminal connection;
             // otherwise SMS_0034 is shown.
             if (LaunchPadModel.getLaunchPadModel().isConnectedToUT())
@@ -143,8 +141,6 @@ public class SaveMessageHandler implements ActionListener
 
 									if(savedMessage != null)                           
 									{
-										index = DraftList.getInstance().getList()
-										.indexOf(savedMessage);                                    
 										dlm.addElement(savedMessage);              
 									}            
 								} 

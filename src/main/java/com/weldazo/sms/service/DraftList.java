@@ -151,9 +151,6 @@ public class DraftList extends MessageList {
         // Each new MessageListHelper flips the shared direction for this sort type, so repeated
         // calls with the same type alternate between ascending and descending.
         Collections.sort(messages, new MessageListHelper(nSortType));
-        for(int i=0; i<messages.size(); i++) {
-            Message m = (Message)messages.get(i);
-        }
     }
     
     /**

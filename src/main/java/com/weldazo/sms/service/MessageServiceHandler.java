@@ -113,7 +113,7 @@ public class MessageServiceHandler {
                 strAddress = new GetAddressHelper().getSenderAddress(strAddressField);
                 // An empty lookup result means no match. A name containing a space reports
                 // SMS_0026; otherwise SMS_0011 is shown.
-                if (strAddress.equals("") && strAddress.equals("")) {
+                if (strAddress.equals("")) {
                     bError = true;
                     if (strAddressField.indexOf(" ") != -1) {
                         MessageHandler.displayMessage(SMS_0026);
@@ -411,7 +411,7 @@ public class MessageServiceHandler {
                 } else {
                     strAddress = new GetAddressHelper().getSenderAddress(strAddressField);
                     // "Nonumber" is accepted even when the lookup finds nothing. The empty address
-                    // then passes the numeric check at line 392, because 0 digits equals length 0.
+                    // then passes the numeric check below, because 0 digits equals length 0.
                     if (strAddress.equals("") && !strAddressField.equalsIgnoreCase("Nonumber"))
                     {
                         bError = true;
@@ -473,8 +473,7 @@ public class MessageServiceHandler {
         // after dropping a leading '+' and removing whitespace. "+12 34" gives true, "1234" gives
         // false and "12a 4" gives false. Tabs or line breaks alone do not set blank, and "" or "+"
         // gives false.
-        boolean bRet = false;
-        String str = new String(strAddress);
+        String str = strAddress;
         boolean ret = false;
         boolean blank = false;
         int i = 0;
@@ -523,7 +522,7 @@ public class MessageServiceHandler {
         // Character.isDigit also accepts non-ASCII digits.
         boolean bRet = false;
         int numericCount = 0;
-        String str = new String(strAddress);
+        String str = strAddress;
         if (str.startsWith("+")) {
             str = str.substring(1, str.length());
         }
@@ -534,7 +533,7 @@ public class MessageServiceHandler {
             }
         }
 
-        bRet = (numericCount != str.length()) ? true : false;
+        bRet = numericCount != str.length();
         return bRet;
     }
 

@@ -259,15 +259,9 @@ public class OutboxList extends MessageList
      */
     public void sortList(int nSortType)
     {
-        Message m;
     	// Reorders the shared list in place, using the comparator MessageListHelper builds for
     	// nSortType.
     	Collections.sort(messages, new MessageListHelper(nSortType));
-        
-        for(int i=0; i < messages.size(); i++)
-        {      
-            m = (Message)messages.get(i);
-        }
     }
 
 	public Message getMessage(String strStorage, int nIndex) {		

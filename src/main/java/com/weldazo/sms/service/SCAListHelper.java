@@ -87,7 +87,6 @@ public class SCAListHelper
 		BufferedReader br = new BufferedReader(new FileReader(m_strFileName));
 		List lstSCAList = new ArrayList();
 		SCA data = null;
-		int i = 0;
 		
 		String nextLine="";		//one line of data, without a endLine.
 		String[] fields=null;	//array of field values
@@ -105,7 +104,7 @@ public class SCAListHelper
 				{
 					
 					parts[j] = parts[j].trim();
-					fields[k] = new String(parts[j]);					
+					fields[k] = parts[j];					
 					k++;
 					
 				}
@@ -127,7 +126,6 @@ public class SCAListHelper
 				{
 					break;					 			
 				}			
-				i = 0;
 				data = new SCA(number,name);
 				lstSCAList.add(data);
 							

@@ -1082,11 +1082,10 @@ public class SMSManager {
 
 		List responseList = null;
 		String strIndex = "";
-		List lstSavedMsgs = lstUnsentMsgs;
         responseList = new ArrayList();
 
-		for (int i = 0; i < lstSavedMsgs.size(); i++) {
-            Message savedMsg = (Message) lstSavedMsgs.get(i);
+		for (int i = 0; i < lstUnsentMsgs.size(); i++) {
+            Message savedMsg = (Message) lstUnsentMsgs.get(i);
 			// Select the message's storage memory
 			SMSDataModel.getObject().clearCPMSRespList();
 			SMSDataModel.getObject().setM_Storage(
@@ -1207,11 +1206,10 @@ public class SMSManager {
 		List lstResponseList = null;
 		String strErrorCode = "";
 		List responseList = null;
-		List arlUnreadMsgs = lstUnreadMsgs;
 
 		// responseList collects every message read. It is null if none was read.
-		for (int i = 0; i < arlUnreadMsgs.size(); i++) {
-			NewMessageData newMsgData = (NewMessageData) arlUnreadMsgs
+		for (int i = 0; i < lstUnreadMsgs.size(); i++) {
+			NewMessageData newMsgData = (NewMessageData) lstUnreadMsgs
 					.get(i);
 
 			// Set the CPMS Mem Location of the new message for Reading a MSg
@@ -1372,17 +1370,16 @@ public class SMSManager {
 	/**
 	 * This method is to send the outBox messages.
 	 * 
-	 * @param lstmsg
+	 * @param msgList
 	 *            of messages to send
 	 * @return messages list in outbox after sent an outbox message.
 	 */
-	public List sendMessage(List lstmsg) {
+	public List sendMessage(List msgList) {
 		Message msg = null;
 		String strCommand = "";
 		List lstResponseList = null;
 		List lstMessageList = new ArrayList();
 		List responseList = null;
-		List msgList = lstmsg;
 		msg = (Message) msgList.get(0);
 		boolean cmgf = false;
 		m_bSMSMode = getSMSMode();
@@ -1526,13 +1523,12 @@ public class SMSManager {
 	/**
 	 * This method is to delete outBox and draft messages.
 	 * 
-	 * @param lstmsg
+	 * @param lstSelectedMsgs
 	 *            of messages to delete
 	 * @return messages list in inbox after deleting an inbox message.
 	 */
-	public List deleteMessages(List lstmsg) {
+	public List deleteMessages(List lstSelectedMsgs) {
 		System.out.println("SMSManager.deleteMessages()");
-		List lstSelectedMsgs = lstmsg;
 		List lstResponseList = null;
 		String strErrorCode = "";
 
@@ -1596,9 +1592,8 @@ public class SMSManager {
 	 * @return String name of the phone number.
 	 */
 	public String getPhoneName(String phoneNo) {
-		java.lang.String str = phoneNo;
 		// A new translator is made for each lookup and kept in snt.
-		snt = new SenderNumberTranslation(str);
+		snt = new SenderNumberTranslation(phoneNo);
 		return snt.returnName();
 	}
 

@@ -100,8 +100,7 @@ public class SMSResourceManager
 		}
 		catch(IOException e)
 		{
-			IOException fileException = new IOException("SMS_0037");
-			MessageHandler.displayMessage(fileException.getMessage());
+			MessageHandler.displayMessage("SMS_0037");
 		}
 	}
 	

@@ -162,7 +162,6 @@ public class SettingsManager {
 
         // updatedSettings must not be null. A write failure is shown, and memory and file can
         // differ until the next successful write.
-        m_currentSettings = null;
         m_currentSettings = new SMSSettings();
         m_currentSettings.setSCA(updatedSettings.getSCA());
         m_currentSettings.setVP(updatedSettings.getVP());

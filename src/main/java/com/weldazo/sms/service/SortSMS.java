@@ -20,7 +20,6 @@ public class SortSMS {
 		long hex1 = Long.parseLong(str.substring(0,1),16);
 		str1 = Long.toBinaryString(hex1);
 		
-		String last;
 		String sign;
 		// a first nibble below 8 (high bit clear) means a positive offset
 		if(str1.length()<4){
@@ -33,9 +32,7 @@ public class SortSMS {
 			sign = "-";
 		}
 		
-			last = str1.substring(1);
-			
-			str1 = last;
+			str1 = str1.substring(1);
 			
 			number = Integer.parseInt(str1,2);
 			

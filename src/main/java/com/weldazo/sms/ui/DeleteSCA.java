@@ -14,7 +14,6 @@ import java.util.HashMap;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
-import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
@@ -25,7 +24,6 @@ import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
-import javax.swing.border.TitledBorder;
 
 /**
  * Modal yes/no confirmation for deleting one SCA. Yes passes the parent dialog, this dialog and
@@ -52,7 +50,6 @@ public class DeleteSCA extends JDialog
 			m_parentJDialog = parentJDialog;
 			m_selectedSCA = selectedSCA;
 			setTitle((String)m_hmScreenLabels.get("Title"));
-			TitledBorder titled = BorderFactory.createTitledBorder("");
 			m_mainJPanel.setBorder(new EmptyBorder(0,0,0,0));
 			m_mainJPanel.setLayout(null);
 			// Wrapping in HTML lets a long prompt wrap inside the 310x60 label box instead of

@@ -26,7 +26,6 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
-import javax.swing.border.TitledBorder;
 
 /**
  * Modal dialog for changing the number of one SCA. The field starts with the current number;
@@ -61,7 +60,6 @@ public class EditSCA extends JDialog
 			m_selectedSCA = selectedSCA;
 			setTitle((String)m_hmScreenLabels.get("Title"));
 
-			TitledBorder titled = BorderFactory.createTitledBorder("");
 			m_mainJPanel.setBorder(new EmptyBorder(0,0,0,0));
 			m_mainJPanel.setLayout(null);
 			m_serviceJLabel = new JLabel("<HTML>" + (String)m_hmScreenLabels.get("ServiceLabel")+ "</HTML>");

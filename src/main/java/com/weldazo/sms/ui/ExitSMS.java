@@ -9,7 +9,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.util.HashMap;
-import java.util.Vector;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -58,10 +57,9 @@ public class ExitSMS extends JDialog
 			{
 				public void actionPerformed(ActionEvent evt)
 				{
-					Vector message =null;
 					// Stores the unsent address and body held by InmarsatSMS under the "draft"
 					// type before closing.
-					message = new MessageServiceHandler().saveMessage(InmarsatSMS.getUnsentMsgAddress(),InmarsatSMS.getUnsentMsgBody(),"draft");
+					new MessageServiceHandler().saveMessage(InmarsatSMS.getUnsentMsgAddress(),InmarsatSMS.getUnsentMsgBody(),"draft");
 					dispose();
 				}
 			});

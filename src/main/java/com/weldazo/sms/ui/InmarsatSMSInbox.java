@@ -128,7 +128,6 @@ public class InmarsatSMSInbox extends JPanel {
 			m_receivedMsgLabel = new JLabel( "" );
 			m_receivedMsgLabel.setFont(ConstantClass.T3FONT);
 
-			list = null;
 			list = new JList();
 			list.setCellRenderer( new MyCellRenderer() );
 			JScrollPane scrollPane = new JScrollPane( list,

@@ -511,7 +511,6 @@ public class NewConfigureSMS extends JDialog
             m_applyButton.setSize(80, 20);
             m_applyButton.setBounds(334, 450, 80, 20);
             Box box = Box.createHorizontalBox();
-            int hor_Struts = 0;
             box.setBounds(6, 490, 418, 40);
             box.setBorder(new EtchedBorder());
             box.add(Box.createHorizontalStrut(1));

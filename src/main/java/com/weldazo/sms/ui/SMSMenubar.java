@@ -106,8 +106,7 @@ public class SMSMenubar extends JMenuBar {
 		try{
 			String strClassName = item.getMenuClass();
 			Class clazz =  Class.forName(strClassName);
-			Object	 instance = clazz.newInstance();
-			smsMenuListener = instance;
+			smsMenuListener = clazz.newInstance();
 			
 		} catch(ClassNotFoundException cnfe){
 			//Display error message regarding class not found.
