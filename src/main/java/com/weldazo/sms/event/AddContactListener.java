@@ -29,17 +29,17 @@ public class AddContactListener implements ActionListener {
     private HashMap m_hmScreenLabels;
     private String m_strScreenFile = "InmarsatSMS";
 
-    String iconPath1 = "";
+    String infoIconPath = "";
     ImageIcon iconInfo = null;
-    String iconPath2 = "";
+    String errorIconPath = "";
     ImageIcon iconError = null;
 
 	public AddContactListener() {
-		iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
-        iconError = new ImageIcon( ResourceManager.getResourceManager().getResourceURL( iconPath2 ) );
+		errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
+        iconError = new ImageIcon( ResourceManager.getResourceManager().getResourceURL( errorIconPath ) );
 
-        iconPath1 = "com/weldazo/startup/resource/images/Info.gif";
-        iconInfo = new ImageIcon( ResourceManager.getResourceManager().getResourceURL( iconPath1 ) );
+        infoIconPath = "com/weldazo/startup/resource/images/Info.gif";
+        iconInfo = new ImageIcon( ResourceManager.getResourceManager().getResourceURL( infoIconPath ) );
 
         // Labels are loaded once per listener instance.
         m_hmScreenLabels = ScreenLabelHandler.getScreenLabels(m_strScreenFile);

@@ -31,7 +31,7 @@ public class AddSCAListener implements ActionListener{
      */
     AddNewSCA m_addNewSCAJDialog;
 
-    String iconPath2 = "";
+    String errorIconPath = "";
     ImageIcon iconError = null;
     HashMap lbl = null;
     /**
@@ -44,8 +44,8 @@ public class AddSCAListener implements ActionListener{
      */
     public AddSCAListener(){
 
-        iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
-        iconError = new ImageIcon( ResourceManager.getResourceManager().getResourceURL( iconPath2 ) );
+        errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
+        iconError = new ImageIcon( ResourceManager.getResourceManager().getResourceURL( errorIconPath ) );
     }
 
     /**
@@ -57,8 +57,8 @@ public class AddSCAListener implements ActionListener{
 
         m_SCAMainJDialog = parentJDialog;
         m_addNewSCAJDialog = addNewSCADialog;
-        iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
-        iconError = new ImageIcon( ResourceManager.getResourceManager().getResourceURL( iconPath2 ) );
+        errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
+        iconError = new ImageIcon( ResourceManager.getResourceManager().getResourceURL( errorIconPath ) );
         // Requires a non-null parent dialog. The no-argument constructor leaves both dialogs and
         // labels null.
         lbl = m_SCAMainJDialog.getMessageLabels();

@@ -36,9 +36,9 @@ public class DeleteMessageHandler implements ActionListener
 	private HashMap m_hmScreenLabels;
 	private String m_strScreenFile = "InmarsatSMS";
 
-	String iconPath1 = "";
+	String infoIconPath = "";
 	ImageIcon iconInfo = null;
-	String iconPath2 = "";
+	String errorIconPath = "";
 	ImageIcon iconError = null;
 
     /**
@@ -48,10 +48,10 @@ public class DeleteMessageHandler implements ActionListener
     public DeleteMessageHandler(JList msgList)
 		{
 		m_msgList = msgList;
-		iconPath2 ="com/weldazo/startup/resource/images/Error.gif";
-		iconError = new ImageIcon(ResourceManager.getResourceManager().getResourceURL(iconPath2));
-		iconPath1 ="com/weldazo/startup/resource/images/Info.gif";
-		iconInfo = new ImageIcon(ResourceManager.getResourceManager().getResourceURL(iconPath1));
+		errorIconPath ="com/weldazo/startup/resource/images/Error.gif";
+		iconError = new ImageIcon(ResourceManager.getResourceManager().getResourceURL(errorIconPath));
+		infoIconPath ="com/weldazo/startup/resource/images/Info.gif";
+		iconInfo = new ImageIcon(ResourceManager.getResourceManager().getResourceURL(infoIconPath));
 		m_hmScreenLabels = ScreenLabelHandler.getScreenLabels(m_strScreenFile);
 		}
 
@@ -61,10 +61,10 @@ public class DeleteMessageHandler implements ActionListener
 	 */
 	public DeleteMessageHandler()
 		{
-		iconPath2 ="com/weldazo/startup/resource/images/Error.gif";
-		iconError = new ImageIcon(ResourceManager.getResourceManager().getResourceURL(iconPath2));
-		iconPath1 ="com/weldazo/startup/resource/images/Info.gif";
-		iconInfo = new ImageIcon(ResourceManager.getResourceManager().getResourceURL(iconPath1));
+		errorIconPath ="com/weldazo/startup/resource/images/Error.gif";
+		iconError = new ImageIcon(ResourceManager.getResourceManager().getResourceURL(errorIconPath));
+		infoIconPath ="com/weldazo/startup/resource/images/Info.gif";
+		iconInfo = new ImageIcon(ResourceManager.getResourceManager().getResourceURL(infoIconPath));
 		m_hmScreenLabels = ScreenLabelHandler.getScreenLabels(m_strScreenFile);
 		}
 

@@ -26,7 +26,7 @@ public class EditSCAListener implements ActionListener
     	EditSCA m_editSCAJDialog;
 
 		SCA m_oldSCA;
-		String iconPath2 = "";
+		String errorIconPath = "";
 		ImageIcon iconError = null;
 		HashMap lbl = null;
 
@@ -36,8 +36,8 @@ public class EditSCAListener implements ActionListener
 		 */
 		public EditSCAListener()
 		{
-			iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
-			iconError = new ImageIcon(ResourceManager.getResourceManager().getResourceURL(iconPath2));
+			errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
+			iconError = new ImageIcon(ResourceManager.getResourceManager().getResourceURL(errorIconPath));
 		}
 
     /**
@@ -53,8 +53,8 @@ public class EditSCAListener implements ActionListener
     	m_SCAMainJDialog = parentJDialog;
     	m_editSCAJDialog = editSCADialog;
 		m_oldSCA = oldSCA;
-		iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
-		iconError = new ImageIcon(ResourceManager.getResourceManager().getResourceURL(iconPath2));
+		errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
+		iconError = new ImageIcon(ResourceManager.getResourceManager().getResourceURL(errorIconPath));
 
 		lbl = m_SCAMainJDialog.getMessageLabels();
     }

@@ -31,7 +31,7 @@ public class ExitHandler
     private JFileChooser m_chooser;
     private int m_nRetValue;
     private List m_lstUnsentList = new ArrayList(); 
-    String iconPath2 = "";
+    String errorIconPath = "";
 	ImageIcon iconError = null;
     private HashMap m_hmScreenLabels;
     private String m_strScreenFile = "InmarsatSMS";
@@ -47,9 +47,9 @@ public class ExitHandler
         m_strOption = strOption;
         m_strBoxType = strBoxType; 
        
-        iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
+        errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
 		iconError = new ImageIcon(ResourceManager.
-                getResourceManager().getResourceURL(iconPath2));
+                getResourceManager().getResourceURL(errorIconPath));
         
          m_hmScreenLabels = ScreenLabelHandler
         .getScreenLabels(m_strScreenFile);

@@ -43,7 +43,7 @@ public class ResendMessageHandler implements ActionListener
     private String m_strUtName = com.weldazo.security.service.SecurityManager.getSecurityManager().getSessionInfo().getUTName();
     private HashMap m_hmScreenLabels;
     private String m_strScreenFile = "InmarsatSMS";
-	String iconPath2 = "";
+	String errorIconPath = "";
 	ImageIcon iconError = null;
     /**
      * Static, so it is shared by every handler; it is set when an addressless message is moved to
@@ -59,9 +59,9 @@ public class ResendMessageHandler implements ActionListener
     {        
         m_strSentFrom = strSentFrom;
         getLogController();
-        iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
+        errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
         iconError = new ImageIcon(ResourceManager.
-                getResourceManager().getResourceURL(iconPath2));
+                getResourceManager().getResourceURL(errorIconPath));
         m_hmScreenLabels = ScreenLabelHandler
         .getScreenLabels(m_strScreenFile);
     }

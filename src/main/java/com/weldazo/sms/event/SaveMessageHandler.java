@@ -45,7 +45,7 @@ public class SaveMessageHandler implements ActionListener
         private SendSMS m_sendSMSDialog = null;
 
 	private String m_strUtName = com.weldazo.security.service.SecurityManager.getSecurityManager().getSessionInfo().getUTName();
-	String iconPath2 = "";
+	String errorIconPath = "";
 	ImageIcon iconError = null;
 	private HashMap m_hmScreenLabels;
 	private String m_strScreenFile = "InmarsatSMS";
@@ -56,9 +56,9 @@ public class SaveMessageHandler implements ActionListener
 		m_sendMessageText = sendMessageText;
 		m_strBoxType = strBoxType;
 		
-		iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
+		errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
 		iconError = new ImageIcon(ResourceManager.
-                getResourceManager().getResourceURL(iconPath2));
+                getResourceManager().getResourceURL(errorIconPath));
 		
 		 m_hmScreenLabels = ScreenLabelHandler
         .getScreenLabels(m_strScreenFile);
@@ -72,9 +72,9 @@ public class SaveMessageHandler implements ActionListener
 		m_strBoxType = strBoxType;
                 m_sendSMSDialog = sendSMSDlg;
 		
-		iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
+		errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
 		iconError = new ImageIcon(ResourceManager.
-                getResourceManager().getResourceURL(iconPath2));
+                getResourceManager().getResourceURL(errorIconPath));
 		
 		 m_hmScreenLabels = ScreenLabelHandler
         .getScreenLabels(m_strScreenFile);

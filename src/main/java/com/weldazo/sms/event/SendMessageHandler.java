@@ -56,18 +56,18 @@ public class SendMessageHandler implements ActionListener {
             .getUTName();
 
     /**
-     * Field iconPath2
+     * Field errorIconPath
      */
-    String iconPath2 = "";
+    String errorIconPath = "";
     /**
      * Field iconError
      */
     ImageIcon iconError = null;
 
     /**
-     * Field iconPath3
+     * Field alertIconPath
      */
-    String iconPath3 = "";
+    String alertIconPath = "";
     /**
      * Field iconAlert
      */
@@ -100,13 +100,13 @@ public class SendMessageHandler implements ActionListener {
         // recordInNetworkLog writes nothing.
         getLogController();
 
-        iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
+        errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
         iconError = new ImageIcon(
-                ResourceManager.getResourceManager().getResourceURL(iconPath2));
+                ResourceManager.getResourceManager().getResourceURL(errorIconPath));
 
-        iconPath3 = "com/weldazo/startup/resource/images/Alert.gif";
+        alertIconPath = "com/weldazo/startup/resource/images/Alert.gif";
         iconAlert = new ImageIcon(
-                ResourceManager.getResourceManager().getResourceURL(iconPath3));
+                ResourceManager.getResourceManager().getResourceURL(alertIconPath));
 
         // Labels are looked up by the screen file name "InmarsatSMS".
         m_hmScreenLabels = ScreenLabelHandler.getScreenLabels(m_strScreenFile);

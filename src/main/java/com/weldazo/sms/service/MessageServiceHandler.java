@@ -32,7 +32,7 @@ public class MessageServiceHandler {
      */
     private String m_strUtName = com.weldazo.security.service.SecurityManager.getSecurityManager().getSessionInfo()
             .getUTName();
-    String iconPath2 = "";
+    String errorIconPath = "";
     ImageIcon iconError = null;
     private HashMap m_hmScreenLabels;
 
@@ -52,8 +52,8 @@ public class MessageServiceHandler {
         {
             MessageHandler.displayMessage(ioe.getMessage());
         }
-        iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
-        iconError = new ImageIcon(ResourceManager.getResourceManager().getResourceURL(iconPath2));
+        errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
+        iconError = new ImageIcon(ResourceManager.getResourceManager().getResourceURL(errorIconPath));
         m_hmScreenLabels = ScreenLabelHandler.getScreenLabels(m_strScreenFile);
     }
 

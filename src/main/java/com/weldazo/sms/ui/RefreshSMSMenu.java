@@ -22,8 +22,8 @@ public class RefreshSMSMenu {
 	
 	public static void notifySMS(boolean bStatus,String strErrorCode) {
 		
-		String iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
-		ImageIcon iconError = new ImageIcon(ResourceManager.getResourceManager().getResourceURL(iconPath2));
+		String errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
+		ImageIcon iconError = new ImageIcon(ResourceManager.getResourceManager().getResourceURL(errorIconPath));
 		
 		// The warning is shown only when SMSManager.st_SMSState is 1; in any other state only the
 		// icon is loaded.
