@@ -51,7 +51,6 @@ public class SendroundButton extends JButton {
 		
 		g2d.fillRoundRect(1, 1, getWidth() - 2, getHeight() - 2, 5, 5);
 		g2d.setColor(Color.black);
-		Font.decode("Tahoma-PLAIN-11");
 		m_tahomaRegularFont = ConstantClass.T3FONT;
 		g2d.setFont(m_tahomaRegularFont);
 		g2d.drawString(m_strButtonLabel, 7, 14);	

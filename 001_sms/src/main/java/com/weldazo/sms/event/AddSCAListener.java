@@ -310,8 +310,7 @@ public class AddSCAListener implements ActionListener
 			 * <p>LogMsgError</i> = Log Error Message to print log
 			 */
 			try {
-				LogController.getLogController();
-				LogController.addLogMsg("event", "error",ec.getMessage());
+				LogController.getLogController().addLogMsg("event", "error",ec.getMessage());
 
 			} catch (Exception ioe) {
 				MessageHandler.displayMessage(ioe.getMessage());

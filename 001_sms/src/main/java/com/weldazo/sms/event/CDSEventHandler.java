@@ -130,15 +130,14 @@ public class CDSEventHandler implements EventHandler{
 						inbox.add(statusMsg);
 
 						DefaultListModel dlm = 
-							(DefaultListModel)((DefaultListModel)InmarsatSMSInbox.getList().getModel());
+							(DefaultListModel)InmarsatSMSInbox.getList().getModel();
 						dlm.add(0,statusMsg);
 					}
 
 				}
 				catch(Exception e)
 				{				
-					LogController.getLogController();
-					LogController.addLogMsg("debug","info", 
+					LogController.getLogController().addLogMsg("debug","info", 
 					getClass().getName() + ":" +"The response is not proper"+strResponse);
 				}				
 			}			
@@ -227,7 +226,7 @@ public class CDSEventHandler implements EventHandler{
 				inbox.add(statusMsg);
 
 				DefaultListModel dlm = 
-					(DefaultListModel)((DefaultListModel)InmarsatSMSInbox.getList().getModel());
+					(DefaultListModel)InmarsatSMSInbox.getList().getModel();
 				dlm.add(0,statusMsg);
 					
 			}	

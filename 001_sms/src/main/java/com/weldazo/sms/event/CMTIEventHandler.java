@@ -55,13 +55,12 @@ public class CMTIEventHandler implements EventHandler{
 			e.printStackTrace();
 		} 
 		
-		String strPrefix = CMTI_PREFIX;
 		String strEventResponse = (String)objParam;
 		
 		strEventResponse	= StringUtilities.removeBeginNewLine(strEventResponse);
 		strEventResponse = StringUtilities.removeEndNewLine(strEventResponse);
 		strEventResponse = StringUtilities.removeEndOK(strEventResponse);
-		strEventResponse = strEventResponse.substring(strPrefix.length()).trim();				
+		strEventResponse = strEventResponse.substring(CMTI_PREFIX.length()).trim();				
 		
 		String strTokens[] = StringUtilities.split(strEventResponse,",");
 		for(int i=0; i<strTokens.length;i++)

@@ -113,7 +113,6 @@ public class DeleteMessageHandler implements ActionListener{
 
         // With nothing selected, only the error is shown and nothing is deleted.
         if(nSelectedIndices.length == 0){
-           new FrameBean();
 	       // Displays dialog Box
 	       JOptionPane.showMessageDialog(FrameBean.getFrame(), 
 	         getMessage(SMS_0019),               
@@ -167,7 +166,6 @@ public class DeleteMessageHandler implements ActionListener{
 	              }
 	              if(nSelectedIndices.length == 0)
 	  	        {
-	  	            new FrameBean();
 	  		       
 	  		       JOptionPane.showMessageDialog(FrameBean.getFrame(), 
 	  		          getMessage(SMS_0019),               
@@ -237,8 +235,7 @@ public class DeleteMessageHandler implements ActionListener{
         catch(Exception ec) {
            /**<i>LogMsgError</i> = Log Error Message to print log*/
             try {
-	            LogController.getLogController();
-	            LogController.addLogMsg("event","error", ec.getMessage());
+	            LogController.getLogController().addLogMsg("event","error", ec.getMessage());
      
             }
             catch(Exception ioe) {

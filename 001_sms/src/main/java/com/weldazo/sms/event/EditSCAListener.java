@@ -142,8 +142,7 @@ public class EditSCAListener implements ActionListener
         {
 					try
 					{
-						LogController.getLogController();
-                LogController.addLogMsg("event", "error", ec.getMessage());
+                LogController.getLogController().addLogMsg("event", "error", ec.getMessage());
         
 					}
 					catch(Exception ioe)

@@ -140,10 +140,8 @@ public class ExitHandler
                 String strDisplayMessage =
 									String.valueOf(nIncompleteCount) + " " + strErrorMessage;
 												
-									LogController.getLogController();
-									LogController.addLogMsg("event", "error", strErrorMessage);
+									LogController.getLogController().addLogMsg("event", "error", strErrorMessage);
 												
-									new FrameBean();
 									JOptionPane.showMessageDialog(FrameBean.getFrame(), 
 										strDisplayMessage, 
 										(String)m_hmScreenLabels.get("Error"),
@@ -154,8 +152,7 @@ public class ExitHandler
 				{
 						try
 			{
-				LogController.getLogController();
-							LogController.addLogMsg("event", "error", ec.getMessage());
+							LogController.getLogController().addLogMsg("event", "error", ec.getMessage());
         
 			}
 			catch(Exception ioe)

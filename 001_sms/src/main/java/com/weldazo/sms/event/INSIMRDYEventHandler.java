@@ -100,8 +100,7 @@ public class INSIMRDYEventHandler implements EventHandler
 					}
 					else
 					{
-					  LogController.getLogController();
-                            LogController.addLogMsg("debug", "info",
+                            LogController.getLogController().addLogMsg("debug", "info",
                                 getClass().getName() + ":" +
                                 "Setting the PB status to false");
 

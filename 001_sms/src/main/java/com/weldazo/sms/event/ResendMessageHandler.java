@@ -147,8 +147,7 @@ public class ResendMessageHandler implements ActionListener
 								} 
 								catch(Exception ex)
 								{
-									LogController.getLogController();
-									LogController.addLogMsg("debug", "info",
+									LogController.getLogController().addLogMsg("debug", "info",
 										getClass().getName() + ":" +
 										"In the ResendMessageHandler array index " + 
 										"exception at line num 111");
@@ -169,7 +168,6 @@ public class ResendMessageHandler implements ActionListener
 					}
 					else
 					{
-						new FrameBean();
 						JOptionPane.showMessageDialog(FrameBean.getFrame(), 
 							getMessage("SMS_0019"), 
 							(String)m_hmScreenLabels.get("Error"),
@@ -190,7 +188,6 @@ public class ResendMessageHandler implements ActionListener
 						strErrorMessage = "Address field is empty!";
 					}
 
-					new FrameBean();
 				    JOptionPane.showMessageDialog(FrameBean.getFrame(), 
 					    strErrorMessage, 
 						(String)m_hmScreenLabels.get("Error"),
@@ -207,7 +204,6 @@ public class ResendMessageHandler implements ActionListener
 		}
 		else
 		{
-			new FrameBean();
 			JOptionPane.showMessageDialog(FrameBean.getFrame(), 
 				getMessage("SMS_0033"), 
 				(String)m_hmScreenLabels.get("Error"),
@@ -232,8 +228,7 @@ public class ResendMessageHandler implements ActionListener
         {
 					try
 					{
-						LogController.getLogController();
-                LogController.addLogMsg("event", "error", ec.getMessage());
+                LogController.getLogController().addLogMsg("event", "error", ec.getMessage());
         
 					}
 					catch(Exception ioe)

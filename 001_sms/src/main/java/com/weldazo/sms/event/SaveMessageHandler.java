@@ -95,7 +95,6 @@ public class SaveMessageHandler implements ActionListener {
 			// With both fields empty, an info dialog is shown and nothing is saved or cleared.
 			if(m_strSendAddressField.getText().equals("") && m_strSendMessageText.getText().equals(""))
 			{
-				new FrameBean();
 				JOptionPane.showMessageDialog(FrameBean.getFrame(), (String)m_hmScreenLabels.get("Message1"),
 						(String)m_hmScreenLabels.get("Info"), JOptionPane.INFORMATION_MESSAGE,iconInfo);
 				return;
@@ -179,7 +178,6 @@ public class SaveMessageHandler implements ActionListener {
 			}catch(Exception ec){
 				strErrorMessage = "Cannot save message";
 			}
-			new FrameBean();
 			JOptionPane.showMessageDialog(FrameBean.getFrame(), strErrorMessage, 
 					(String)m_hmScreenLabels.get("Error"), JOptionPane.ERROR_MESSAGE, iconError);
 		}

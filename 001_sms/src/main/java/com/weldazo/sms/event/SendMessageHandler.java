@@ -93,7 +93,6 @@ public class SendMessageHandler implements ActionListener {
 					}catch(Exception ec){
 						strErrorMessage = "Address field is empty!";
 					}
-					new FrameBean();
 					JOptionPane.showMessageDialog(FrameBean.getFrame(), strErrorMessage, 
 							(String)m_hmScreenLabels.get("Error"), JOptionPane.ERROR_MESSAGE, iconError);
 					m_addressTextArea.requestFocus();
@@ -177,7 +176,6 @@ public class SendMessageHandler implements ActionListener {
 			}catch(Exception ec){
 				strErrorMessage = "Cannot send message";
 			}
-			new FrameBean();
 			JOptionPane.showMessageDialog(FrameBean.getFrame(), strErrorMessage, 
 					(String)m_hmScreenLabels.get("Error"), JOptionPane.ERROR_MESSAGE, iconError);
 		

@@ -215,7 +215,7 @@ class AddValueGetMessageListFunctionHandler implements FunctionHandler{
 	  
 		    	  int index = responseList.size() - 1;
 		    	  
-		    	  if (((Integer) (Integer)
+		    	  if (((Integer)
 		    			  responseList.get(index)).intValue() == 1) {
 		    		  
 		    		  bmSupport = true;
@@ -298,7 +298,7 @@ class AddValueGetMessageListFunctionHandler implements FunctionHandler{
 			List l = (List) cmdResponse.getResponse();
 
 			// Only "1" counts as text mode; any other value sets m_bText to false.
-			String strSMSMode = (String) (String) l.get(0);
+			String strSMSMode = (String) l.get(0);
 
 			if (strSMSMode.equals("1")) {
 
@@ -401,7 +401,7 @@ class AddValueGetMessageListFunctionHandler implements FunctionHandler{
 			List responseList = (List)cmdResponse.getResponse();
 				// Read the messages from every memory except the
 				// broadcast (BM) ones.
-			mem1 = (String[]) (String[]) responseList.get(0);
+			mem1 = (String[]) responseList.get(0);
 			 
 			for (int i = 0; i < mem1.length; i++) {
 
@@ -473,14 +473,12 @@ class AddValueGetMessageListFunctionHandler implements FunctionHandler{
 
 			// Log it into the log files.
 
-			LogController.getLogController();
-			LogController.addLogMsg("event", "error", strMsg);
+			LogController.getLogController().addLogMsg("event", "error", strMsg);
 
 		} catch (Exception ec) {
 
 			try {
-				LogController.getLogController();
-				LogController.addLogMsg(
+				LogController.getLogController().addLogMsg(
 						"event", "error", ec.getMessage());
 			} catch (Exception ioe) {
 

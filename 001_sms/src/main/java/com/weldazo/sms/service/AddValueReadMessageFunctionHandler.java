@@ -134,7 +134,6 @@ public class AddValueReadMessageFunctionHandler implements FunctionHandler {
 						
 						if (newMessage.getName().equals(
 								"")) {
-							new SettingsServiceHandler();
 							newMessage
 									.setName(SettingsServiceHandler.getDefaultSCA());
 						}

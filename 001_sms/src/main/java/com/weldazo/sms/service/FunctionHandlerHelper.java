@@ -66,8 +66,7 @@ public class FunctionHandlerHelper
 				{
 					try
 					{
-						LogController.getLogController();
-						LogController.addLogMsg("event", "info", ie.getMessage());
+						LogController.getLogController().addLogMsg("event", "info", ie.getMessage());
 					} 
 					catch(Exception ioe)
 					{

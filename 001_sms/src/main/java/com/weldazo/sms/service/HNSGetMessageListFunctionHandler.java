@@ -184,7 +184,7 @@ class HNSGetMessageListFunctionHandler implements FunctionHandler
 		{
 			List responseList = (List) cmdResponse.getResponse();
 			int index = responseList.size() - 1;
-			if (((Integer)(Integer)responseList.get(index)).intValue() == 1)
+			if (((Integer)responseList.get(index)).intValue() == 1)
 				bmSupport = true;
 		}
 		return ret;
@@ -390,15 +390,13 @@ class HNSGetMessageListFunctionHandler implements FunctionHandler
 			// If the message lookup or logging fails, the exception text is logged instead; if
 			// that also fails, it is displayed.
 			strMsg = (String)MessageController.getMessage(strErrorCode);
-			LogController.getLogController();
-			LogController.addLogMsg("event", "error", strMsg);
+			LogController.getLogController().addLogMsg("event", "error", strMsg);
 		}
 		catch (Exception ec)
 		{
 			try
 			{
-				LogController.getLogController();
-				LogController.addLogMsg("event", "error", ec.getMessage());
+				LogController.getLogController().addLogMsg("event", "error", ec.getMessage());
 			} 
 			catch(Exception ioe)
 			{

@@ -200,8 +200,7 @@ public class MessageListHelper implements Comparator
 			catch (ParseException e){
 				try{
 					String strErrorMessage = MessageController.getMessage("SMS_0023");
-					LogController.getLogController();
-					LogController.addLogMsg("event","error",strErrorMessage);
+					LogController.getLogController().addLogMsg("event","error",strErrorMessage);
 					}catch(Exception ex){}
 				}
 

@@ -251,7 +251,7 @@ public class MessageServiceHandler
 		        {					
 					for(int i = 0; i < resultset.size(); i++)
 					{						
-						newMsg = (Message)(Message)resultset.get(i);						
+						newMsg = (Message)resultset.get(i);						
 						if (newMsg.inDraft())
 						{		
 							// Only drafts still held in DraftList are collected for deletion on the UT
@@ -427,7 +427,7 @@ public class MessageServiceHandler
 					Message deletedMsg;
 					for(int i=0;i<lstSelectedMsgs.size();i++)
 					{
-						deletedMsg = (Message)((Message)lstSelectedMsgs.get(i));
+						deletedMsg = (Message)lstSelectedMsgs.get(i);
 						// Each message is removed from the box it is marked as being in; a message
 						// in none of them is left alone.
 						if (deletedMsg.inInbox())
@@ -592,8 +592,7 @@ public class MessageServiceHandler
 		// and is all digits once spaces, tabs, carriage returns and newlines are removed. "123
 		// 456" gives true; "123456" and "12a 3" give false. A tab with no space does not set the
 		// blank flag.
-		boolean bRet = false;		
-		String str = new String(strAddress);
+		String str = strAddress;
 		char ch;
 		boolean ret = false;
 		boolean blank = false;
@@ -645,7 +644,7 @@ public class MessageServiceHandler
 	private boolean isNotNumeric(String strAddress)
 	{
 		boolean bRet = false;	
-		String str = new String(strAddress);
+		String str = strAddress;
 		int numericCount = 0;	
 		char ch;
 		if (str.startsWith("+"))

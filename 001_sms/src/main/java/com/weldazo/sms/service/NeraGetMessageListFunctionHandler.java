@@ -332,11 +332,9 @@ import java.util.Vector;
    		// If the error text cannot be resolved, the exception's own message is logged instead.
    		try {
    			strMsg = MessageController.getMessage(strErrorCode);
-   			LogController.getLogController();
-   			LogController.addLogMsg("event", "error", strMsg);
+   			LogController.getLogController().addLogMsg("event", "error", strMsg);
    		} catch (Exception ec) {
-   			LogController.getLogController();
-   			LogController.addLogMsg("event", "error", ec.getMessage());
+   			LogController.getLogController().addLogMsg("event", "error", ec.getMessage());
    		}
    	}
      /** Method to modify the response value for CNMI.

@@ -94,7 +94,6 @@ public class NeraReadMessageFunctionHandler implements FunctionHandler {
                         String strAddress = sentMessage.getAddress();
                         newMessage.setAddress(strAddress);
                         if (newMessage.getName().equals("")) {
-                            new SettingsServiceHandler();
                             newMessage.setName(SettingsServiceHandler.getDefaultSCA());
                         }
                         if (newMessage.getText().equals("")) {

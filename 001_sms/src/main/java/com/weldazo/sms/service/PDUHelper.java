@@ -36,9 +36,8 @@ public class PDUHelper {
 		
 		// Parses the optional SMSC field, then decodes by the message type in the first octet. i
 		// is an offset in hex characters, and every octet is two characters.
-		LogController.getLogController();
 		
-		LogController.addLogMsg("debug","info", PDUHelper.class.getName()+":"+"Inside decodePDU@@@@@");
+		LogController.getLogController().addLogMsg("debug","info", PDUHelper.class.getName()+":"+"Inside decodePDU@@@@@");
 		
 		String piece = "";
 		String strDate = "";
@@ -105,9 +104,8 @@ public class PDUHelper {
 		if (strPDUType == null) throw new SMSSystemException("SMS_0046");
 		
 		if(strPDUType.indexOf("SMS-DELIVER") != -1) {
-			LogController.getLogController();
 			
-			LogController.addLogMsg("debug", "info", PDUHelper.class.getName()+":"+"This is SMS-DELIVER part of decoding");
+			LogController.getLogController().addLogMsg("debug", "info", PDUHelper.class.getName()+":"+"This is SMS-DELIVER part of decoding");
 			i += 2;
 			
 			if(strPduHex.length() < i+2) throw new SMSSystemException("SMS_0048");
@@ -191,8 +189,7 @@ public class PDUHelper {
 				// hour, minute, second, zone.
 				piece = strPduHex.substring(i, i + 14);
 			} catch (Exception ex) {
-				LogController.getLogController();
-				LogController.addLogMsg("debug", "info", PDUHelper.class.getName()+":"+"Date format string is wrong");
+				LogController.getLogController().addLogMsg("debug", "info", PDUHelper.class.getName()+":"+"Date format string is wrong");
 				  
 				throw new SMSSystemException("SMS_0052");
 			}
@@ -272,9 +269,8 @@ public class PDUHelper {
 			}
 			messagePDU=new MessagePDU(strPDUType, nSMSCAddrLength, strSMSCAddrType, strSMSCAddr, strFO, strSenderAddrType, strSenderAddr, strSenderName, strPID, strDCS, strSCTS, nUserDataLength, strUserData);	
 		}else if(strPDUType.indexOf("SMS-SUBMIT")!=-1){
-			LogController.getLogController();
 			
-			LogController.addLogMsg("debug", "info", PDUHelper.class.getName()+":"+"This is SMS-SUBMIT part of decoding");
+			LogController.getLogController().addLogMsg("debug", "info", PDUHelper.class.getName()+":"+"This is SMS-SUBMIT part of decoding");
 			
 			i = i + 2;
 			// The validity period follows the DCS only when the first octet's VP format bits are
@@ -310,16 +306,14 @@ public class PDUHelper {
 							   piece = strPduHex.substring(i, i + x + 4); //get data
 							   strOrgNumber = decodeAddressField(piece);//constructs address
 						  }catch(Exception e){
-						  	LogController.getLogController();
 							
-							LogController.addLogMsg("debug", "info", PDUHelper.class.getName()+":"+"problem in sendera address");
+							LogController.getLogController().addLogMsg("debug", "info", PDUHelper.class.getName()+":"+"problem in sendera address");
 							  throw new SMSSystemException("SMS_0049");
 						  }
 						} 
 					} catch (SMSSystemException s) {
-						LogController.getLogController();
 						
-						LogController.addLogMsg("debug", "info", PDUHelper.class.getName()+":"+"problem in sendera address");
+						LogController.getLogController().addLogMsg("debug", "info", PDUHelper.class.getName()+":"+"problem in sendera address");
 		
 				    	throw new SMSSystemException("SMS_0049");
 					}
@@ -381,27 +375,23 @@ public class PDUHelper {
 									}
 							}
 		
-					LogController.getLogController();
 					
-					LogController.addLogMsg("debug", "info", PDUHelper.class.getName()+":"+"strUserData is"+strUserData);
+					LogController.getLogController().addLogMsg("debug", "info", PDUHelper.class.getName()+":"+"strUserData is"+strUserData);
 					
-					LogController.getLogController();
 					
-					LogController.addLogMsg("debug", "info", PDUHelper.class.getName()+":"+"strSenderName is"+strSenderName);
+					LogController.getLogController().addLogMsg("debug", "info", PDUHelper.class.getName()+":"+"strSenderName is"+strSenderName);
 		    messagePDU=new MessagePDU(strPDUType, nSMSCAddrLength, strSMSCAddrType, strSMSCAddr, strFO, strSenderAddrType, strSenderAddr, strSenderName, strPID, strDCS, strSCTS, nUserDataLength, strUserData);
 		}else if(strPDUType.indexOf("SMS-STATUS-REPORT")!=-1){
 			
-			LogController.getLogController();
 			
-			LogController.addLogMsg("debug", "info", PDUHelper.class.getName()+":"+"In PDUHelper file, Hadling SMS-STATUS-REPORT");
+			LogController.getLogController().addLogMsg("debug", "info", PDUHelper.class.getName()+":"+"In PDUHelper file, Hadling SMS-STATUS-REPORT");
 			if(strPduHex.length() < i) throw new SMSSystemException("SMS_0050");
 			// The remainder, starting at the first octet, is passed on together with the SMSC
 			// fields already read.
 			piece = strPduHex.substring(i);
 			
-			LogController.getLogController();
 			
-			LogController.addLogMsg("debug", "info", PDUHelper.class.getName()+":"+"Str for status report is"+piece);		  
+			LogController.getLogController().addLogMsg("debug", "info", PDUHelper.class.getName()+":"+"Str for status report is"+piece);		  
 			messagePDU=decodeStatusReportPDU(piece, nSMSCAddrLength, strSMSCAddrType, strSMSCAddr);
 		}
 		return messagePDU;
@@ -1762,9 +1752,8 @@ public static byte[] convertUnicode2GSM(String strMsg) {
 		try {
 			piece = strPduHex.substring(i, i + 14);
 		} catch (Exception ex) {
-			LogController.getLogController();
 			
-			LogController.addLogMsg("debug", "info", PDUHelper.class.getName()+":"+"Date format string is wrong");
+			LogController.getLogController().addLogMsg("debug", "info", PDUHelper.class.getName()+":"+"Date format string is wrong");
 			 
 			throw new SMSSystemException("SMS_0052");
 		}
@@ -1892,9 +1881,8 @@ public static byte[] convertUnicode2GSM(String strMsg) {
 			}
 		}
 	  
-		LogController.getLogController();
 		
-		LogController.addLogMsg("debug", "info", PDUHelper.class.getName()+":"+"USER DATA IS "+ strUserData);
+		LogController.getLogController().addLogMsg("debug", "info", PDUHelper.class.getName()+":"+"USER DATA IS "+ strUserData);
 		
 		messagePDU= new MessagePDU("SMS-STATUS-REPORT", nSMSCAddrLength, strSMSCAddrType, strSMSCAddr, strFO, strSenderAddrType, strOrgNumber, strSenderName, strPID, strDCS, strSCTS, nUserDataLength, strUserData);
 		
@@ -1972,9 +1960,8 @@ public static byte[] convertUnicode2GSM(String strMsg) {
 			} catch(InvalidKeyException e) {
 				e.printStackTrace();
 			} catch(ResourceFileNotFoundException e) {
-					LogController.getLogController();
 					
-					LogController.addLogMsg("event", "error", e.getMessage());
+					LogController.getLogController().addLogMsg("event", "error", e.getMessage());
 			}
 		} catch(Exception ioe) {
 			MessageHandler.displayMessage(ioe.getMessage());
@@ -1994,7 +1981,6 @@ public static byte[] convertUnicode2GSM(String strMsg) {
 	
 	
 	public static void main(String[] args) {
-		new PDUHelper();
 		try {
 
 				decodePDU("0031000C91787027311400001AFF68004100200055006E00690063006F00640065002000740065007800740020006D00650073007300610067006500200074006F0020007400650073007400200074006800650020004D006100640068007500720069002700730020006900730073007500650073002E");

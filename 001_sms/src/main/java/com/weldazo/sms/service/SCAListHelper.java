@@ -192,8 +192,7 @@ public class SCAListHelper {
                 SCANumber.setName("");
             }
 
-            LogController.getLogController();
-            LogController.addLogMsg("debug", "info",
+            LogController.getLogController().addLogMsg("debug", "info",
                     this.getClass().getName() + ":" +
                     "VERY FIRST ENTRY IN SCALIST");
             lstDataList.add(SCANumber);

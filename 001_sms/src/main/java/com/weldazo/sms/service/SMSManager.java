@@ -161,8 +161,7 @@ public class SMSManager
 			{
 				// Any other failure, including having no terminal connected, is logged and then
 				// reported as SMS_0045 with no parent message id.
-				LogController.getLogController();
-				LogController.addLogMsg(
+				LogController.getLogController().addLogMsg(
 						"debug",
 						"info",
 						getClass().getName()
@@ -348,8 +347,7 @@ public class SMSManager
 				// If logging itself fails, the failure is shown to the user instead.
 				try
 				{
-					LogController.getLogController();
-					LogController.addLogMsg("event",
+					LogController.getLogController().addLogMsg("event",
 							"error", ex.getMessage());
 				}
 				catch (Exception ioe)
@@ -445,8 +443,7 @@ public class SMSManager
 			{
 				try
 				{
-					LogController.getLogController();
-					LogController.addLogMsg("event",
+					LogController.getLogController().addLogMsg("event",
 							"error", ex.getMessage());
 				}
 				catch (Exception ioe)

@@ -99,8 +99,7 @@ public class SMSRequestProcessor
       {
         nMaxCount = 70;
 
-        LogController.getLogController();
-        LogController.addLogMsg("debug", "info",
+        LogController.getLogController().addLogMsg("debug", "info",
             getClass().getName() + ":" + "Max count in if loop is " + nMaxCount);
       }
 
@@ -108,8 +107,7 @@ public class SMSRequestProcessor
       {
         nMaxCount = 160;
 
-        LogController.getLogController();
-        LogController
+        LogController.getLogController()
             .addLogMsg("debug", "info",
                 getClass().getName() + ":" + "Max count in else loop is "
                     + nMaxCount);

@@ -136,8 +136,7 @@ public class SampleFunctionHandlerHelper
         {
           try
           {
-            LogController.getLogController();
-            LogController.addLogMsg("event",
+            LogController.getLogController().addLogMsg("event",
                 "info", ie.getMessage());
           }
           catch (Exception ioe)

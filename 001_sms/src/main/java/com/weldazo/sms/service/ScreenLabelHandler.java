@@ -41,8 +41,7 @@ public class ScreenLabelHandler
       strErrorMessage = fnfe.getMessage();
       try
       {
-        LogController.getLogController();
-        LogController.addLogMsg("event", "fatal",
+        LogController.getLogController().addLogMsg("event", "fatal",
             strErrorMessage);
       }
       catch (Exception e)

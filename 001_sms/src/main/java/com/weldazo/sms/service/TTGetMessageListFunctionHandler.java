@@ -326,12 +326,10 @@ class TTGetMessageListFunctionHandler implements FunctionHandler {
 		// that also fails, it is shown through MessageHandler.
 		try {
 			strMsg = MessageController.getMessage(strErrorCode);
-			LogController.getLogController();
-			LogController.addLogMsg("event", "error", strMsg);
+			LogController.getLogController().addLogMsg("event", "error", strMsg);
 		} catch (Exception ec) {
 			try {
-				LogController.getLogController();
-				LogController.addLogMsg("event", "error", ec.getMessage());
+				LogController.getLogController().addLogMsg("event", "error", ec.getMessage());
 			} catch (Exception ioe) {
 				MessageHandler.displayMessage(ioe.getMessage());
 			}

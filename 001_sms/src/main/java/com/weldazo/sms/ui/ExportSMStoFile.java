@@ -129,7 +129,7 @@ public class ExportSMStoFile extends JDialog
 	        m_mainJPanel.setFont(ConstantClass.T3FONT );
 	        
 	        //--------------------- buttons --------------------------//
-	        m_exportJButton = new JButton((String)(String)m_hmScreenLabels.get("ExportButton"));
+	        m_exportJButton = new JButton((String)m_hmScreenLabels.get("ExportButton"));
 	        m_exportJButton.setActionCommand("ok");
 			m_exportJButton.addActionListener(new ActionListener() 
 			{
@@ -154,7 +154,6 @@ public class ExportSMStoFile extends JDialog
 					// and inbox starts selected.
 					if(lstExportList.isEmpty())
 					{
-						  new FrameBean();
 						  
 						  JOptionPane.showMessageDialog(FrameBean.getFrame(), getMessage(SMS_0044),(String) mapping.get("message5"), JOptionPane.INFORMATION_MESSAGE);
 						
@@ -182,7 +181,6 @@ public class ExportSMStoFile extends JDialog
 							
 							if(retValue)
 							{
-							  new FrameBean();
 							JOptionPane.showMessageDialog(FrameBean.getFrame(), getMessage(SMS_0038),(String) mapping.get("message5"), JOptionPane.INFORMATION_MESSAGE);
 							}
 							InmarsatSMS.getContainer().setCursor(Cursor.getDefaultCursor());

@@ -98,7 +98,7 @@ public class InmarsatSMSDraft extends JPanel {
 			gridLayout.setHgap(20);
 			labelPanel.setLayout(gridLayout);
 			m_ToJLabel = new JLabel("  "
-					+ (String)((String) m_hmScreenLabels.get("ToColumnLabel")));
+					+ (String) m_hmScreenLabels.get("ToColumnLabel"));
 			m_ToJLabel.setSize(10, 10);
 			m_ToJLabel.setBackground(Color.white);
 			m_ToJLabel.setFont(ConstantClass.T3FONT);
@@ -137,13 +137,13 @@ public class InmarsatSMSDraft extends JPanel {
 
 			// create message from and to labels
 			m_fromLabel = new JLabel("  "
-					+ (String)((String) m_hmScreenLabels.get("ToLabel")));
+					+ (String) m_hmScreenLabels.get("ToLabel"));
 			m_fromLabel.setBackground(Color.gray);
 			m_fromLabel.setFont(ConstantClass.T3FONT);
 			m_fromMsgLabel = new JLabel("");
 			m_fromMsgLabel.setFont(ConstantClass.T3FONT);
 			m_toLabel = new JLabel("  "
-					+ (String)((String) m_hmScreenLabels.get("SentLabel")));
+					+ (String) m_hmScreenLabels.get("SentLabel"));
 			m_toLabel.setBackground(Color.white);
 			m_toLabel.setFont(ConstantClass.T3FONT);
 			m_receivedMsgLabel = new JLabel("");
@@ -537,7 +537,6 @@ public class InmarsatSMSDraft extends JPanel {
 		deletList.add(draftMessage);
 		MessageServiceHandler msh = new MessageServiceHandler();
 		deletList = msh.deleteMessages(deletList);
-		InmarsatSMSOutbox.getJList();
 		// Reloads the draft list after the delete so the removed row disappears.
 		InmarsatSMS.refreshDraftList();
 

@@ -376,7 +376,7 @@ public class InmarsatSMSOutbox extends JPanel {
              int nIndex = list.getSelectedIndex();
              
             if(nIndex != -1) {
-             Message msg = (Message)(Message)dlm.getElementAt(nIndex);
+             Message msg = (Message)dlm.getElementAt(nIndex);
              formatDetails(msg);
             }
             else {

@@ -40,8 +40,7 @@ public class RefreshSMSMenu {
 			} catch (Exception ec) {
 				// A failed lookup is logged, and the exception text is shown instead.
 				try {
-					LogController.getLogController();
-					LogController.addLogMsg("event", "error", ec.getMessage());
+					LogController.getLogController().addLogMsg("event", "error", ec.getMessage());
 				} catch (Exception ioe) {
 					MessageHandler.displayMessage(ioe.getMessage());
 				}

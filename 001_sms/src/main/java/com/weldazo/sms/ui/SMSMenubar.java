@@ -205,13 +205,11 @@ public class SMSMenubar extends JMenuBar {
 		// message is displayed.
 		try {
 			strMsg = MessageController.getMessage(strErrorCode);
-			LogController.getLogController();
 			// log exception & message
-			LogController.addLogMsg("event", "error", strMsg);
+			LogController.getLogController().addLogMsg("event", "error", strMsg);
 		} catch (Exception ec) {
 			try {
-				LogController.getLogController();
-				LogController.addLogMsg("event", "error", ec.getMessage());
+				LogController.getLogController().addLogMsg("event", "error", ec.getMessage());
 			} catch (Exception ioe) {
 				MessageHandler.displayMessage(ioe.getMessage());
 			}
