@@ -18,7 +18,7 @@ import java.awt.event.WindowEvent;
  * Displays a dialog with options to Help, Offline, Close.
  */
 public class InvokeSMS extends javax.swing.JDialog {
-    private String m_smyAliasName = "InvokeSMS";
+    private String m_aliasName = "InvokeSMS";
     private javax.swing.JLabel m_msgLabel1;
     private javax.swing.JLabel m_msgLabel2;
     private javax.swing.JRadioButton m_helpButton;
@@ -129,7 +129,7 @@ public class InvokeSMS extends javax.swing.JDialog {
                 if(m_helpButton.isSelected()){
                     // Help leaves this dialog open, so the user can still choose another option
                     // afterwards.
-                    IMDHelpBroker.getIMDHelpBroker().displayHelpInMainWindow(m_instance,m_smyAliasName);
+                    IMDHelpBroker.getIMDHelpBroker().displayHelpInMainWindow(m_instance,m_aliasName);
                 }
                 else {
                    if(m_offlineButton.isSelected())

@@ -38,10 +38,10 @@ public class AddSCAListener implements ActionListener
 	AddNewSCA m_addNewSCAJDialog;
 	
 	/**
-	 *<i>iconPath2</i> Represents the source path of the error message image to 
+	 *<i>errorIconPath</i> Represents the source path of the error message image to 
 	 *show when error occurs.
 	 */
-	String iconPath2 = "";
+	String errorIconPath = "";
 	
 	/**
 	 * <i>iconError</i> Represents the error message image
@@ -66,12 +66,12 @@ public class AddSCAListener implements ActionListener
 		/**
 		 * Initializing the error picture and settings to show this picture
 		 */		
-		iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
+		errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
 		// This constructor sets only the icon. The dialogs and lbl stay null, and actionPerformed
 		// reads both. The image is resolved through the system class loader, so it must be on the
 		// application class path.
 		iconError = new ImageIcon(
-				ClassLoader.getSystemClassLoader().getResource(iconPath2));
+				ClassLoader.getSystemClassLoader().getResource(errorIconPath));
 	}
 	
 	/**
@@ -92,13 +92,13 @@ public class AddSCAListener implements ActionListener
         /**
 		 * Initializing the error picture and settings to show this picture
 		 */	
-        iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
+        errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
 		iconError = new ImageIcon(
-				ClassLoader.getSystemClassLoader().getResource(iconPath2));	        
+				ClassLoader.getSystemClassLoader().getResource(errorIconPath));	        
         /**
 		 * Get Service Center Address Screen label
 		 */	        
-        lbl = this.m_SCAMainJDialog.getMessageLables();  
+        lbl = this.m_SCAMainJDialog.getMessageLabels();  
     }
     
 	/**

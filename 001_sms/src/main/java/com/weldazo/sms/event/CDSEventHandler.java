@@ -42,16 +42,16 @@ public class CDSEventHandler implements EventHandler{
 	 */
 	public void processEvent(Object objParam) {		
 		
-		// Constructing MyThread starts its thread, so processEvent returns at once and parsing
-		// runs off the caller's thread.
-		MyThread	t = new MyThread(objParam,RESPONSE_PREFIX);
+		// Constructing StatusReportThread starts its thread, so processEvent returns at once and
+		// parsing runs off the caller's thread.
+		StatusReportThread	t = new StatusReportThread(objParam,RESPONSE_PREFIX);
 	}
 	
-	class MyThread implements Runnable{
+	class StatusReportThread implements Runnable{
 		Object objParam ;
 		String strPrefix;
 		
-		MyThread(Object obj,String strPrefix){
+		StatusReportThread(Object obj,String strPrefix){
 			this.objParam = obj;
 			this.strPrefix = strPrefix;
 			Thread t = new Thread(this,"");
@@ -73,14 +73,14 @@ public class CDSEventHandler implements EventHandler{
 		public void run() {
 			String strAddress = "";
 			String strMr = "";
-			String m_strTimeStamp = "";				//Message Time Stamp
-			String m_strName = "";					//Sender Name/Address
-			String m_strStatus = "";				//Message Status Report
+			String strTimeStamp = "";				//Message Time Stamp
+			String strName = "";					//Sender Name/Address
+			String strStatus = "";				//Message Status Report
 
-			String m_strDeliveryTime="";
+			String strDeliveryTime="";
 
 			Message statusMsg = null;				//Placing Status Report message in Inbox folder
-			String m_strResponseText = "";
+			String strResponseText = "";
 
 			String strResponse = (String)objParam;
 			strResponse = StringUtilities.removeBeginNewLine(strResponse);
@@ -106,7 +106,7 @@ public class CDSEventHandler implements EventHandler{
 					{						
 						String pduHexString = msgInfo[1].trim();
 
-						m_strName = SettingsServiceHandler.getDefaultSCA();
+						strName = SettingsServiceHandler.getDefaultSCA();
 
 						//here we will assing the values and 
 						//create an object of MessagePDU class
@@ -115,7 +115,7 @@ public class CDSEventHandler implements EventHandler{
 						MessagePDU messagePDU = 
 							pduHelper.decodeStatusReportPDU(pduHexString, 0, null, null);
 
-						m_strResponseText = messagePDU.getUserData();			//Message Text Data
+						strResponseText = messagePDU.getUserData();			//Message Text Data
 
 						// The report is stored as "REC UNREAD" with storage type "SR" in the
 						// inbox. Inserting at model index 0 puts the newest entry at the top.
@@ -125,7 +125,7 @@ public class CDSEventHandler implements EventHandler{
 								messagePDU.getSCTS(),
 								"SR",
 								"inbox",
-								m_strResponseText);
+								strResponseText);
 						InboxList inbox = InboxList.getInstance();
 						inbox.add(statusMsg);
 
@@ -179,25 +179,25 @@ public class CDSEventHandler implements EventHandler{
 					if(info[i+1].startsWith("\""))
 					{
 						//No Number Available
-						m_strTimeStamp = StringUtilities.removeQuotes(info[i].trim());
+						strTimeStamp = StringUtilities.removeQuotes(info[i].trim());
 					}
 					else
 					{
 						strAddress = StringUtilities.removeQuotes(info[i].trim());
 						//skip the type of address
 						i++;
-						m_strTimeStamp = StringUtilities.removeQuotes(info[++i].trim());
+						strTimeStamp = StringUtilities.removeQuotes(info[++i].trim());
 					}
 				}
 				else
 				{
 					// When the third field is unquoted, it is taken as an empty address and the
 					// fourth field is read as the time stamp.
-					m_strTimeStamp = StringUtilities.removeQuotes(info[++i].trim());
+					strTimeStamp = StringUtilities.removeQuotes(info[++i].trim());
 				}
 				//skip the delivery time
 				i++;
-				m_strStatus = StringUtilities.removeQuotes(info[++i].trim());
+				strStatus = StringUtilities.removeQuotes(info[++i].trim());
 
 				Message sentMessage = null; 
 				OutboxList list = OutboxList.getInstance(); 
@@ -212,15 +212,15 @@ public class CDSEventHandler implements EventHandler{
 
 				SettingsServiceHandler settingsHandler =
 					new SettingsServiceHandler();
-				m_strName = SettingsServiceHandler.getDefaultSCA();
+				strName = SettingsServiceHandler.getDefaultSCA();
 
-				statusMsg = new Message(0,m_strStatus,
+				statusMsg = new Message(0,strStatus,
 						strAddress,
-						m_strName,
-						m_strTimeStamp,
+						strName,
+						strTimeStamp,
 						"SR",
 						"inbox",
-						m_strResponseText);
+						strResponseText);
 
 				InboxList inbox = InboxList.getInstance();
 				inbox.add(statusMsg);

@@ -44,10 +44,10 @@ public class DeleteMessageHandler implements ActionListener{
     private String m_strScreenFile = "InmarsatSMS";
     
     /**
-	 *<i>iconPath1</i> Source path of the information image icon
-	 * @uml.property  name="iconPath1"
+	 *<i>infoIconPath</i> Source path of the information image icon
+	 * @uml.property  name="infoIconPath"
 	 */
-	String iconPath1 = "";
+	String infoIconPath = "";
 	
 	/**
 	 * <i>iconInfo</i> Image object representing information icon
@@ -56,10 +56,10 @@ public class DeleteMessageHandler implements ActionListener{
 	ImageIcon iconInfo = null;
 	
 	/**
-	 *<i>iconPath2</i> Source path of the error image icon
-	 * @uml.property  name="iconPath2"
+	 *<i>errorIconPath</i> Source path of the error image icon
+	 * @uml.property  name="errorIconPath"
 	 */
-	String iconPath2 = "";
+	String errorIconPath = "";
 	
 	/**
 	 * <i>iconError</i> Image object representing error icon
@@ -79,13 +79,13 @@ public class DeleteMessageHandler implements ActionListener{
         //set the error picture for display from 
 		 //  startup/resources/images/Error.gif 
 		 
-		iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
+		errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
 		 iconError = new ImageIcon(
-				ClassLoader.getSystemClassLoader().getResource(iconPath2));
+				ClassLoader.getSystemClassLoader().getResource(errorIconPath));
 		 
-		 iconPath1 = "com/weldazo/startup/resource/images/Info.gif";
+		 infoIconPath = "com/weldazo/startup/resource/images/Info.gif";
 		 iconInfo = new ImageIcon(
-				ClassLoader.getSystemClassLoader().getResource(iconPath1));
+				ClassLoader.getSystemClassLoader().getResource(infoIconPath));
 
          // Get InmarsatSMS Screen Labels
           

@@ -29,7 +29,7 @@ public class EditSCAListener implements ActionListener
 
 	SCA m_oldSCA;
 
-	String iconPath2 = "";
+	String errorIconPath = "";
 	ImageIcon iconError = null;
 	
 	HashMap lbl = null;
@@ -41,19 +41,19 @@ public class EditSCAListener implements ActionListener
 		m_editSCAJDialog = editSCADialog;
 		m_oldSCA = oldSCA;
 
-		iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
+		errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
 		iconError = new ImageIcon(ClassLoader.getSystemClassLoader().
-			getResource(iconPath2));
+			getResource(errorIconPath));
 		
 		// actionPerformed needs this constructor. The no-argument one leaves lbl, m_oldSCA and the
 		// dialogs null.
-		lbl = m_SCAMainJDialog.getMessageLables();
+		lbl = m_SCAMainJDialog.getMessageLabels();
 	}
 	public EditSCAListener()
 	{
-		iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
+		errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
 		iconError = new ImageIcon(ClassLoader.getSystemClassLoader().
-			getResource(iconPath2));
+			getResource(errorIconPath));
 		
 	}
 	public void actionPerformed(ActionEvent e) 

@@ -36,7 +36,7 @@ public class ExitHandler
 
 	private List m_lstUnsentList = new ArrayList();
 
-	String iconPath2 = "";
+	String errorIconPath = "";
 	ImageIcon iconError = null;
 	private HashMap m_hmScreenLabels;
 	private String m_strScreenFile = "InmarsatSMS";
@@ -46,9 +46,9 @@ public class ExitHandler
 		m_strOption = strOption;
 		m_strBoxType = strBoxType;
 	
-		iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
+		errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
 		iconError = new ImageIcon(ClassLoader.getSystemClassLoader().
-			getResource(iconPath2));
+			getResource(errorIconPath));
 		
 	m_hmScreenLabels = 
 		ScreenLabelHandler.getScreenLabels(m_strScreenFile);

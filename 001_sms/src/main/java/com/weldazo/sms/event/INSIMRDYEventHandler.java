@@ -18,22 +18,22 @@ public class INSIMRDYEventHandler implements EventHandler
 	
     public void processEvent(Object param)
     {
-        new MyThread(param, RESPONSE_PREFIX);
+        new SimReadyThread(param, RESPONSE_PREFIX);
     }
 
 
-    class MyThread implements Runnable 
+    class SimReadyThread implements Runnable 
     {
 	String strResponse;
 
 	String strPrefix;
 		
-	MyThread(Object obj, String strPrefix) 
+	SimReadyThread(Object obj, String strPrefix) 
 	{
 	    this.strResponse = (String)obj;
 	    this.strPrefix = strPrefix;
 
-	    // The thread starts inside the constructor, so creating MyThread is enough to run it.
+	    // The thread starts inside the constructor, so creating SimReadyThread is enough to run it.
 	    Thread t = new Thread(this, "");
 	    t.start();
 	}

@@ -27,21 +27,21 @@ public class ImportSMSListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-		JFileChooser m_chooser;
-		int m_option;
-		File m_sf;
+		JFileChooser chooser;
+		int nOption;
+		File selectedFile;
 
-		m_chooser = new JFileChooser();
+		chooser = new JFileChooser();
 		
 
-		m_chooser.setMultiSelectionEnabled(false);
-		m_chooser.setSelectedFile(new File("."));
+		chooser.setMultiSelectionEnabled(false);
+		chooser.setSelectedFile(new File("."));
 		
-		m_option = m_chooser.showOpenDialog(FrameBean.getFrame());
+		nOption = chooser.showOpenDialog(FrameBean.getFrame());
 
-		if( m_option == JFileChooser.APPROVE_OPTION)
+		if( nOption == JFileChooser.APPROVE_OPTION)
 		{
-			m_sf = m_chooser.getSelectedFile();
+			selectedFile = chooser.getSelectedFile();
 			
 			InmarsatSMS.getContainer().setCursor(Cursor.getPredefinedCursor(
 				Cursor.WAIT_CURSOR));
@@ -50,7 +50,7 @@ public class ImportSMSListener implements ActionListener
               		new MessageServiceHandler();
 			
 			List lstImportedMessages = 
-				msgServiceHandler.importMsgsFromFile(m_sf.getAbsolutePath());
+				msgServiceHandler.importMsgsFromFile(selectedFile.getAbsolutePath());
 
 			// A null result adds nothing, but the wait cursor is still reset below.
 			if( lstImportedMessages != null)

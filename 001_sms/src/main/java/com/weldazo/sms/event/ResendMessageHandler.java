@@ -46,7 +46,7 @@ public class ResendMessageHandler implements ActionListener
 
 	private String m_strScreenFile = "InmarsatSMS";
 
-	String iconPath2 = "";
+	String errorIconPath = "";
 	ImageIcon iconError = null;
 
     public ResendMessageHandler(String strSentFrom)
@@ -55,9 +55,9 @@ public class ResendMessageHandler implements ActionListener
 	// If this lookup fails, m_logController stays null and the network log entry is skipped.
 	getLogController();
 	
-		iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
+		errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
 		iconError = new ImageIcon(ClassLoader.getSystemClassLoader().
-			getResource(iconPath2));
+			getResource(errorIconPath));
 		
 		m_hmScreenLabels = 
 			ScreenLabelHandler.getScreenLabels(m_strScreenFile);
@@ -199,7 +199,7 @@ public class ResendMessageHandler implements ActionListener
 
 				// Started on every path with a selection, including errors. It blanks
 				// m_msgSendTxtArea after one second.
-				new MyThread().start();
+				new ClearConfirmationThread().start();
 			}
 		}
 		else
@@ -300,7 +300,7 @@ public class ResendMessageHandler implements ActionListener
     }
 
     // Clears the confirmation text after one second
-    class MyThread extends Thread
+    class ClearConfirmationThread extends Thread
     {
 	    
 	   JTextArea m_textArea;

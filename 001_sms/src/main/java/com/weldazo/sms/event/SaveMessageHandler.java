@@ -40,8 +40,8 @@ public class SaveMessageHandler implements ActionListener {
 	private String m_strUtName = com.weldazo.security.service.SecurityManager.getSecurityManager()
 	.getSessionInfo().getUTName();
 	
-	String iconPath2 = "";
-	String iconPath1 = "";
+	String errorIconPath = "";
+	String infoIconPath = "";
 	ImageIcon iconError = null;
 	ImageIcon iconInfo = null;
 	private HashMap m_hmScreenLabels;
@@ -52,12 +52,12 @@ public class SaveMessageHandler implements ActionListener {
 		m_strSendAddressField = strSendAddressField;
 		m_strSendMessageText = strSendMessageText;
 		m_strBoxType = strBoxType;
-		iconPath1 = "com/weldazo/startup/resource/images/Info.gif";
+		infoIconPath = "com/weldazo/startup/resource/images/Info.gif";
 		iconInfo = new ImageIcon(ClassLoader.getSystemClassLoader()
-				.getResource(iconPath1));
-		iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
+				.getResource(infoIconPath));
+		errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
 		iconError = new ImageIcon(ClassLoader.getSystemClassLoader()
-				.getResource(iconPath2));
+				.getResource(errorIconPath));
 		m_hmScreenLabels = ScreenLabelHandler.getScreenLabels(m_strScreenFile);
 		LogController.getLogController().addLogMsg("debug", "info", getClass().getName()+":" +
                 "screen label handler is " + m_hmScreenLabels);
@@ -70,12 +70,12 @@ public class SaveMessageHandler implements ActionListener {
 		m_strSendMessageText = strSendMessageText;
 		m_strBoxType = strBoxType;
 		m_sendSMSDialog=sendSMSDlg;
-		iconPath1 = "com/weldazo/startup/resource/images/Info.gif";
+		infoIconPath = "com/weldazo/startup/resource/images/Info.gif";
 		iconInfo = new ImageIcon(ClassLoader.getSystemClassLoader()
-				.getResource(iconPath1));
-		iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
+				.getResource(infoIconPath));
+		errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
 		iconError = new ImageIcon(ClassLoader.getSystemClassLoader()
-				.getResource(iconPath2));
+				.getResource(errorIconPath));
 		m_hmScreenLabels = ScreenLabelHandler.getScreenLabels(m_strScreenFile);
 		LogController.getLogController().addLogMsg("debug", "info", getClass().getName()+":" +
         "screen label handler is " + m_hmScreenLabels);

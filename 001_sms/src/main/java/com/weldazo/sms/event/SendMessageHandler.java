@@ -36,9 +36,9 @@ public class SendMessageHandler implements ActionListener {
 	private LogController m_logController = null;
 	private String m_strUtName = null;
 	
-	String iconPath2 = "";
+	String errorIconPath = "";
 	ImageIcon iconError = null;
-	String iconPath3 = "";
+	String alertIconPath = "";
 	ImageIcon iconAlert = null;
 	private HashMap m_hmScreenLabels;
 	private String m_strScreenFile = "InmarsatSMS";
@@ -50,13 +50,13 @@ public class SendMessageHandler implements ActionListener {
 		m_strUtName = com.weldazo.security.service.SecurityManager.getSecurityManager().getSessionInfo()
 				.getUTName();
 		getLogController();
-		iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
+		errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
 		iconError = new ImageIcon(ClassLoader.getSystemClassLoader()
-				.getResource(iconPath2));
+				.getResource(errorIconPath));
 		
-		iconPath3 = "com/weldazo/startup/resource/images/Alert.gif";
+		alertIconPath = "com/weldazo/startup/resource/images/Alert.gif";
 		iconAlert = new ImageIcon(ClassLoader.getSystemClassLoader()
-				.getResource(iconPath3));
+				.getResource(alertIconPath));
 		
 		m_hmScreenLabels = ScreenLabelHandler.getScreenLabels(m_strScreenFile);
 
@@ -77,8 +77,8 @@ public class SendMessageHandler implements ActionListener {
 		{
 			if(!(MapHandler.getIsExitPointingFlag()))
 			{
-				SendSMS m_smsSend = new SendSMS(m_addressTextArea,m_bodyTextArea);
-				m_smsSend.start();			
+				SendSMS sendSMS = new SendSMS(m_addressTextArea,m_bodyTextArea);
+				sendSMS.start();			
 			}
 			else
 			{
@@ -131,7 +131,7 @@ public class SendMessageHandler implements ActionListener {
 							showConfirmationMessage(newMessage);
 							
 							
-							MyThread myThrd = new MyThread(m_bodyTextArea);
+							ClearConfirmationThread myThrd = new ClearConfirmationThread(m_bodyTextArea);
 							myThrd.start();
 							
 							
@@ -257,11 +257,11 @@ public class SendMessageHandler implements ActionListener {
 	 * Waits 1000 ms, then empties the given text area. An interruption swallows the exception and
 	 * leaves the text as it is.
 	 */
-	class MyThread extends Thread
+	class ClearConfirmationThread extends Thread
 	{
 		JTextArea m_textArea;
 		
-		MyThread(JTextArea textArea)
+		ClearConfirmationThread(JTextArea textArea)
 		{
 			m_textArea = textArea; 
 		}

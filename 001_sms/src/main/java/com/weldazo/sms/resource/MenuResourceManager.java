@@ -12,14 +12,14 @@ public class MenuResourceManager {
 
     public MenuResourceManager()
     {
-        String m_strPath = "com/weldazo/sms/resource/xml/";
+        String strPath = "com/weldazo/sms/resource/xml/";
         String locale     = com.weldazo.security.service.SecurityManager.getSecurityManager().getSessionInfo().getLanguageCode();
 
         // The file name follows the session language code; for example, "en" loads
         // com/weldazo/sms/resource/xml/SMSMenuProfile_en.xml from the class path.
-        String m_strfileName = m_strPath + "SMSMenuProfile" + "_" + locale + ".xml";
+        String strFileName = strPath + "SMSMenuProfile" + "_" + locale + ".xml";
 
-        m_saxHandler = new SAXHandler(m_strfileName);
+        m_saxHandler = new SAXHandler(strFileName);
     }
     
     public List getMenuList()

@@ -44,7 +44,7 @@ class AddValueGetMessageListFunctionHandler implements FunctionHandler{
 	private UTResponse utResponse;
 	private ArrayList messageList;
 	private boolean bmSupport;
-	private String[] mem1;
+	private String[] memories;
 	
 	// Boolean variable to store the text mode.
 	private boolean m_bText;
@@ -401,17 +401,17 @@ class AddValueGetMessageListFunctionHandler implements FunctionHandler{
 			List responseList = (List)cmdResponse.getResponse();
 				// Read the messages from every memory except the
 				// broadcast (BM) ones.
-			mem1 = (String[]) responseList.get(0);
+			memories = (String[]) responseList.get(0);
 			 
-			for (int i = 0; i < mem1.length; i++) {
+			for (int i = 0; i < memories.length; i++) {
 
 				// Any name containing BM is skipped.
-				if (mem1[i].indexOf("BM") == -1) {
+				if (memories[i].indexOf("BM") == -1) {
 					
 					// Select the Memory first.
 					response = new FunctionHandlerHelper().sendCommand(
 							m_cpms,"set",
-							"\"" + mem1[i] + "\"", "CPMS");
+							"\"" + memories[i] + "\"", "CPMS");
 
 				
 					cmdResponse = m_cpms.processResponse(
@@ -429,7 +429,7 @@ class AddValueGetMessageListFunctionHandler implements FunctionHandler{
 					// Get the list from the selected memory.
 					response = new FunctionHandlerHelper().sendCommand(
 							m_cmgl,"set",
-							mem1[i], "CMGL");
+							memories[i], "CMGL");
 
 					cmdResponse = m_cmgl.processResponse(
 							response);

@@ -36,7 +36,7 @@ public class FunctionHandlerFactory
 	public FunctionHandler getFunctionHandler(String utName, String function)
 			throws ClassNotFoundException, InstantiationException, IllegalAccessException
 	{
-		FunctionHandler m_functionHandler;
+		FunctionHandler functionHandler;
 
 		String strBrandName = com.weldazo.security.service.SecurityManager.getSecurityManager().getSessionInfo().getBrandName();
 		// These three brand names use the handler classes of one fixed UT name. Matching ignores
@@ -51,10 +51,10 @@ public class FunctionHandlerFactory
 
 		// Example: UT name "HNS" and function "DeleteMessage" give
 		// com.weldazo.sms.service.HNSDeleteMessageFunctionHandler.
-		String m_strClassName = "com.weldazo.sms.service." + utName + function + "FunctionHandler";
+		String strClassName = "com.weldazo.sms.service." + utName + function + "FunctionHandler";
 		// The class needs a no-arg constructor reachable from this package and must implement
 		// FunctionHandler, or the cast fails. A new handler is created on every call.
-		m_functionHandler = (FunctionHandler) Class.forName(m_strClassName).newInstance();
-		return m_functionHandler;
+		functionHandler = (FunctionHandler) Class.forName(strClassName).newInstance();
+		return functionHandler;
 	}
 }

@@ -75,7 +75,7 @@ public class MessageListHelper implements Comparator
 					String timeZone1 = "";
 					String timeZone2="";
 					String sign = "";
-					String strQuotent="";
+					String strQuotient="";
 					String strRemainder="";
 					// An empty time on either side leaves the result 0.
 					if ((s1.equals("") || s2.equals("")))
@@ -112,20 +112,20 @@ public class MessageListHelper implements Comparator
 							int intTimezone = Integer.parseInt(timeZone1);
 							// The offset after the sign counts quarter hours and is rewritten as
 							// hhmm for the Z pattern, so "+22" becomes "+0530".
-							int quotent = intTimezone / 4;
+							int quotient = intTimezone / 4;
 							int remainder = intTimezone % 4;
 							remainder *= 15;
-							if (quotent < 10)
-								strQuotent = "0" + quotent;
+							if (quotient < 10)
+								strQuotient = "0" + quotient;
 							else
-								strQuotent = ""+quotent;
+								strQuotient = ""+quotient;
 							if (remainder < 10)
 								strRemainder = "0" + remainder;
 							else
 								strRemainder = ""+remainder;
 						}
 
-						s1 = s1 + sign + strQuotent + strRemainder;
+						s1 = s1 + sign + strQuotient + strRemainder;
 						System.out.println("value of s1 after concatinating GMT is ---"+s1);
 
 						/* This is for maniplating of the GMT. */
@@ -154,20 +154,20 @@ public class MessageListHelper implements Comparator
 							sign = timeZone2.substring(0,1);
 							timeZone2 = timeZone2.substring(1);
 							int intTimezone = Integer.parseInt(timeZone2);
-							int quotent = intTimezone / 4;
+							int quotient = intTimezone / 4;
 							int remainder = intTimezone % 4;
 							remainder *= 15;
-							if (quotent < 10)
-								strQuotent = "0" + quotent;
+							if (quotient < 10)
+								strQuotient = "0" + quotient;
 							else
-								strQuotent = ""+quotent;
+								strQuotient = ""+quotient;
 							if (remainder < 10)
 								strRemainder = "0" + remainder;
 							else
 								strRemainder = ""+remainder;
 						}
 
-						s2 = s2 + sign + strQuotent + strRemainder;
+						s2 = s2 + sign + strQuotient + strRemainder;
 						System.out.println("value of s1 after concatinating GMT is ---"+s2);
 
 						/* End of the maniplating of the GMT. */

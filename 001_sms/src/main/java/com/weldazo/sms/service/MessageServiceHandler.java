@@ -34,7 +34,7 @@ public class MessageServiceHandler
      * depends on this value.
      */
     private String m_strUtName = com.weldazo.security.service.SecurityManager.getSecurityManager().getSessionInfo().getUTName();
-    String iconPath2 = "";
+    String errorIconPath = "";
     ImageIcon iconError = null;
     private HashMap m_hmScreenLabels;
     private String m_strScreenFile    = "InmarsatSMS";
@@ -53,8 +53,8 @@ public class MessageServiceHandler
         {
             MessageHandler.displayMessage(ioe.getMessage());
         }
-        iconPath2 		= "com/weldazo/startup/resource/images/Error.gif";
-        iconError 		= new ImageIcon(ClassLoader.getSystemClassLoader().getResource(iconPath2));
+        errorIconPath 		= "com/weldazo/startup/resource/images/Error.gif";
+        iconError 		= new ImageIcon(ClassLoader.getSystemClassLoader().getResource(errorIconPath));
 		m_hmScreenLabels = ScreenLabelHandler.getScreenLabels(m_strScreenFile);
 	}
 	

@@ -48,8 +48,8 @@ public class SCAListHelper {
             // Both paths are relative. The SCA list is opened through FileReader/FileWriter
             // against the working directory. readPropFile looks ConfigProperty up on the
             // classpath, while writePropFile writes it against the working directory.
-            String pathSeperator = "/";
-            String path = "com"+pathSeperator+"mmi"+pathSeperator+"configfiles"+pathSeperator;
+            String pathSeparator = "/";
+            String path = "com"+pathSeparator+"mmi"+pathSeparator+"configfiles"+pathSeparator;
             m_strFileName = path+"SCAList" + ".properties";
             m_strPropFileName = path+"ConfigProperty" + ".properties";
         }

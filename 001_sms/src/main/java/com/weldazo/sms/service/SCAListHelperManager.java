@@ -28,7 +28,7 @@ public class SCAListHelperManager {
     /**
      * Indices 0-3 feed the class list and 4-8 the validity list in readMsgClassAndVP.
      */
-    private String[] m_arrStrKeys1 = {
+    private String[] m_arrStrClassAndVPKeys = {
          "class1",
         "class2",
         "class3",
@@ -133,15 +133,15 @@ public class SCAListHelperManager {
         Properties properties = secResHelper.readPropFile(fileName);
         m_arlMsgClasses = new ArrayList();
         m_arlMsgValidities = new ArrayList();
-        m_arlMsgClasses.add(properties.getProperty(m_arrStrKeys1[0]));
-        m_arlMsgClasses.add(properties.getProperty(m_arrStrKeys1[1]));
-        m_arlMsgClasses.add(properties.getProperty(m_arrStrKeys1[2]));
-        m_arlMsgClasses.add(properties.getProperty(m_arrStrKeys1[3]));
-        m_arlMsgValidities.add(properties.getProperty(m_arrStrKeys1[4]));
-        m_arlMsgValidities.add(properties.getProperty(m_arrStrKeys1[5]));
-        m_arlMsgValidities.add(properties.getProperty(m_arrStrKeys1[6]));
-        m_arlMsgValidities.add(properties.getProperty(m_arrStrKeys1[7]));
-        m_arlMsgValidities.add(properties.getProperty(m_arrStrKeys1[8]));
+        m_arlMsgClasses.add(properties.getProperty(m_arrStrClassAndVPKeys[0]));
+        m_arlMsgClasses.add(properties.getProperty(m_arrStrClassAndVPKeys[1]));
+        m_arlMsgClasses.add(properties.getProperty(m_arrStrClassAndVPKeys[2]));
+        m_arlMsgClasses.add(properties.getProperty(m_arrStrClassAndVPKeys[3]));
+        m_arlMsgValidities.add(properties.getProperty(m_arrStrClassAndVPKeys[4]));
+        m_arlMsgValidities.add(properties.getProperty(m_arrStrClassAndVPKeys[5]));
+        m_arlMsgValidities.add(properties.getProperty(m_arrStrClassAndVPKeys[6]));
+        m_arlMsgValidities.add(properties.getProperty(m_arrStrClassAndVPKeys[7]));
+        m_arlMsgValidities.add(properties.getProperty(m_arrStrClassAndVPKeys[8]));
 
     }
 

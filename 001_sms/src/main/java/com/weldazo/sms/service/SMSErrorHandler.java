@@ -65,18 +65,18 @@ public class SMSErrorHandler
 	   	   		}else{
 		   			//during shutdown, ask whether to close the launch pad
 		   			   if (ShutdownManager.shutDownInitiated){
-		   			Map m_screenLabelsMap = new HashMap();
+		   			Map screenLabelsMap = new HashMap();
 		   			try
 		   	        {
 		   	             // If loading fails, the map stays empty and the dialog texts are null.
-		   	             m_screenLabelsMap = ScreenResourceManager.getScreenElements("CNMMessages");
+		   	             screenLabelsMap = ScreenResourceManager.getScreenElements("CNMMessages");
 		   	        }
 		   	        catch(Exception e)
 		   	        {
 		   	             e.printStackTrace();
 		   	        }
 		    ImageIcon icon1 = new ImageIcon("com/weldazo/startup/resource/images/Alert.gif");
-		    int option = JOptionPane.showConfirmDialog(LaunchPad.getLaunchPadFrame(),(String)m_screenLabelsMap.get("closeLP"), (String)m_screenLabelsMap.get("confirmation"), JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, icon1);
+		    int option = JOptionPane.showConfirmDialog(LaunchPad.getLaunchPadFrame(),(String)screenLabelsMap.get("closeLP"), (String)screenLabelsMap.get("confirmation"), JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, icon1);
 		    		System.out.println("Option="+option);
 		    		if (option == JOptionPane.YES_OPTION)
 		    		{

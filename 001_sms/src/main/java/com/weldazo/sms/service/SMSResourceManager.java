@@ -93,11 +93,11 @@ public class SMSResourceManager
   public static void readMsgClassAndVP()
   {
     SCAListHelperManager scaListMgr = null;
-    String m_locale = com.weldazo.security.service.SecurityManager
+    String strLocale = com.weldazo.security.service.SecurityManager
         .getSecurityManager().getSessionInfo().getLanguageCode();
     // The file name follows the session language. For example, code "en" gives
     // com/weldazo/sms/resource/config_en.properties.
-    String strFileName = "com/weldazo/sms/resource/config_" + m_locale
+    String strFileName = "com/weldazo/sms/resource/config_" + strLocale
         + ".properties";
 
     String strLine = "";

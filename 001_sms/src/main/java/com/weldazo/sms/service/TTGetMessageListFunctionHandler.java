@@ -39,7 +39,7 @@ class TTGetMessageListFunctionHandler implements FunctionHandler {
 	private UTResponse utResponse;
 	private ArrayList messageList;
 	private boolean bmSupport;
-	private String[] mem1;
+	private String[] memories;
 	private boolean m_bText;
 	private String m_strErrorCode = "";
 	private List m_responseList;
@@ -270,13 +270,13 @@ class TTGetMessageListFunctionHandler implements FunctionHandler {
 		} else {
 			List responseList = (List) cmdResponse.getResponse();
 			// The first element of the CPMS test response is the array of storage names.
-			mem1 = (String[]) responseList.get(0);
+			memories = (String[]) responseList.get(0);
 			// set the storage address
-			for (int i = 0; i < mem1.length; i++) {
+			for (int i = 0; i < memories.length; i++) {
 				// Storages whose name contains "BM" are skipped.
-				if (mem1[i].indexOf("BM") == -1) {
+				if (memories[i].indexOf("BM") == -1) {
 					response = new FunctionHandlerHelper().sendCommand(m_cpms,
-							"set", "\"" + mem1[i] + "\"", "CPMS");
+							"set", "\"" + memories[i] + "\"", "CPMS");
 					// parse the response
 					cmdResponse = m_cpms.processResponse(response);
 					if (cmdResponse.hasErrors()) {
@@ -292,7 +292,7 @@ class TTGetMessageListFunctionHandler implements FunctionHandler {
 				}
 
 				response = new FunctionHandlerHelper().sendCommand(m_cmgl,
-						"set", mem1[i], "CMGL");
+						"set", memories[i], "CMGL");
 
 				// parse the response
 				cmdResponse = m_cmgl.processResponse(response);
@@ -307,8 +307,8 @@ class TTGetMessageListFunctionHandler implements FunctionHandler {
 
 					ret = true;
 				}
-				// The messages were already copied into messageList, and mem1 is a separate array,
-				// so clearing this list does not affect the loop.
+				// The messages were already copied into messageList, and memories is a separate
+				// array, so clearing this list does not affect the loop.
 				responseList.clear();
 			}
 		}

@@ -24,7 +24,7 @@ class TTRereadMessageListFunctionHandler implements FunctionHandler {
 	private UTResponse utResponse;
 	private ArrayList messageList;
 	private boolean bmSupport;
-	private String[] mem1;
+	private String[] memories;
 	private boolean m_bSMSMode;
 	private String m_strErrorCode = "";
 	private List m_responseList;
@@ -81,12 +81,12 @@ class TTRereadMessageListFunctionHandler implements FunctionHandler {
 			ret = false;
 		} else {
 			List responseList = (List) cmdResponse.getResponse();
-			mem1 = (String[]) responseList.get(0);
+			memories = (String[]) responseList.get(0);
 			// set the storage address
-			for (int i = 0; i < mem1.length; i++) {
-				if (mem1[i].indexOf("BM") == -1) {
+			for (int i = 0; i < memories.length; i++) {
+				if (memories[i].indexOf("BM") == -1) {
 					response = new FunctionHandlerHelper().sendCommand(m_cpms,
-							"set", "\"" + mem1[i] + "\"", "CPMS");
+							"set", "\"" + memories[i] + "\"", "CPMS");
 					// parse the response
 					cmdResponse = m_cpms.processResponse(response);
 					if (cmdResponse.hasErrors()) {
@@ -102,7 +102,7 @@ class TTRereadMessageListFunctionHandler implements FunctionHandler {
 				}
 
 				response = new FunctionHandlerHelper().sendCommand(m_cmgl,
-						"set", mem1[i], "CMGL");
+						"set", memories[i], "CMGL");
 
 				// parse the response
 				cmdResponse = m_cmgl.processResponse(response);
@@ -116,8 +116,8 @@ class TTRereadMessageListFunctionHandler implements FunctionHandler {
 					messageList.addAll(responseList);
 
 				}
-				// The messages were already copied into messageList, and mem1 is a separate array,
-				// so clearing is harmless to the loop.
+				// The messages were already copied into messageList, and memories is a separate
+				// array, so clearing is harmless to the loop.
 				responseList.clear();
 			}
 		}

@@ -52,7 +52,7 @@ public class ExitSMS extends JDialog
 	private String m_strScreenFile = "ExitSMS";
 
 	//Info icon loaded from the classpath
-	String iconPath2 = "";
+	String infoIconPath = "";
 	ImageIcon iconInfo = null;
 
 	/**
@@ -63,11 +63,11 @@ public class ExitSMS extends JDialog
 	{
 		// The dialog is owned by the frame that FrameBean.getFrame() returns.
 		super(FrameBean.getFrame());
-		iconPath2= "com/weldazo/startup/resource/images/Info.gif";
+		infoIconPath= "com/weldazo/startup/resource/images/Info.gif";
 		// The image is looked up through the system class loader. If the resource is not on that
 		// classpath, getResource returns null and the ImageIcon(URL) constructor throws before any
 		// label loads.
-		iconInfo = new ImageIcon(ClassLoader.getSystemClassLoader().getResource(iconPath2));
+		iconInfo = new ImageIcon(ClassLoader.getSystemClassLoader().getResource(infoIconPath));
 		m_hmScreenLabels = ScreenLabelHandler.getScreenLabels(	m_strScreenFile );
 		// m_instance is set only when the labels load. Otherwise exit() acts on an earlier dialog,
 		// or on null if none was ever built.

@@ -121,11 +121,11 @@ public class ExportSMStoFile extends JDialog
 	        group.add(m_outboxJRadioButton);
 	        group.add(m_draftJRadioButton);
 	        
-	        JPanel m_buttonPanel = new JPanel();
-	        m_buttonPanel.setBounds(50,190,300,30);
-	        m_buttonPanel.setFont(ConstantClass.T3FONT);
-			m_buttonPanel.setLayout(new BoxLayout(m_buttonPanel, BoxLayout.X_AXIS));
-	        m_mainJPanel.add(m_buttonPanel);
+	        JPanel buttonPanel = new JPanel();
+	        buttonPanel.setBounds(50,190,300,30);
+	        buttonPanel.setFont(ConstantClass.T3FONT);
+			buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.X_AXIS));
+	        m_mainJPanel.add(buttonPanel);
 	        m_mainJPanel.setFont(ConstantClass.T3FONT );
 	        
 	        //--------------------- buttons --------------------------//
@@ -189,12 +189,12 @@ public class ExportSMStoFile extends JDialog
 					}
 				}
 			});
-			m_buttonPanel.add(m_exportJButton);
-			m_buttonPanel.add(Box.createHorizontalStrut(30));
+			buttonPanel.add(m_exportJButton);
+			buttonPanel.add(Box.createHorizontalStrut(30));
 			
 			m_cancelJButton = new JButton((String)m_hmScreenLabels.get("CancelButton"));
 			m_cancelJButton.setActionCommand("cancel");
-			m_buttonPanel.add(m_cancelJButton);
+			buttonPanel.add(m_cancelJButton);
 			m_cancelJButton.addActionListener(new ActionListener() 
 			{
 				public void actionPerformed(ActionEvent evt) 

@@ -85,7 +85,7 @@ public class InmarsatSMS {
 	public static JTextField m_toAddressTxt = null;
 	
 	public	SMSRoundButton m_createMsgNewBtn = null;
-	public	SMSRoundButton m_createMsgm_saveBtn = null;
+	public	SMSRoundButton m_createMsgSaveBtn = null;
 	public	SendroundButton m_createMsgSendBtn = null;
 	public	SMSRoundButton m_transferBtn1 = null;
 	public	SMSRoundButton m_transferBtn2 = null;
@@ -258,14 +258,14 @@ public class InmarsatSMS {
 			
 			//Message Panel
 			
-			JPanel m_msgCreatePanel = new JPanel();
-			m_msgCreatePanel.setBorder(new EtchedBorder());
-			m_msgCreatePanel.setMaximumSize(new Dimension(340,200));
-			m_msgCreatePanel.setPreferredSize(new Dimension(340,200));
-			m_msgCreatePanel.setAlignmentX(Component.LEFT_ALIGNMENT);
-			m_msgCreatePanel.setFont(ConstantClass.T3FONT);
-			m_msgCreatePanel.setLayout(new BoxLayout(m_msgCreatePanel,BoxLayout.Y_AXIS));
-			m_msgCreatePanel.setBackground(Color.white);	
+			JPanel msgCreatePanel = new JPanel();
+			msgCreatePanel.setBorder(new EtchedBorder());
+			msgCreatePanel.setMaximumSize(new Dimension(340,200));
+			msgCreatePanel.setPreferredSize(new Dimension(340,200));
+			msgCreatePanel.setAlignmentX(Component.LEFT_ALIGNMENT);
+			msgCreatePanel.setFont(ConstantClass.T3FONT);
+			msgCreatePanel.setLayout(new BoxLayout(msgCreatePanel,BoxLayout.Y_AXIS));
+			msgCreatePanel.setBackground(Color.white);	
 			
 			
 			JPanel labelPanel1 = new JPanel();
@@ -291,15 +291,15 @@ public class InmarsatSMS {
 					nMaxCount = 160;
 				}
 			}
-			JLabel m_msgLabel = new JLabel("  "+ (String) m_hmScreenLabels.get("MessageLabel"));
-			m_msgLabel.setFont(ConstantClass.T3FONT);
-			JLabel m_countLabel = new JLabel((String) m_hmScreenLabels.get("Count"));
-			m_countLabel.setFont(ConstantClass.T3FONT);
+			JLabel msgLabel = new JLabel("  "+ (String) m_hmScreenLabels.get("MessageLabel"));
+			msgLabel.setFont(ConstantClass.T3FONT);
+			JLabel countLabel = new JLabel((String) m_hmScreenLabels.get("Count"));
+			countLabel.setFont(ConstantClass.T3FONT);
 			m_wordCountLabel = new JLabel("0" + "/" + nMaxCount);
 
-			labelPanel1.add(m_msgLabel);
+			labelPanel1.add(msgLabel);
 			labelPanel1.add(Box.createGlue());
-			labelPanel1.add(m_countLabel);
+			labelPanel1.add(countLabel);
 			labelPanel1.add(Box.createHorizontalStrut(5));
 			labelPanel1.add(m_wordCountLabel);
 			labelPanel1.add(Box.createHorizontalStrut(15));
@@ -467,13 +467,13 @@ public class InmarsatSMS {
 			
 			//Buttons for New, Save and Send
 			
-			JPanel m_msgCreatBtnPanel = new JPanel();
-			m_msgCreatBtnPanel.setLayout(new BoxLayout(m_msgCreatBtnPanel,BoxLayout.X_AXIS));			
-			m_msgCreatBtnPanel.setMaximumSize(new Dimension(340,41));
-			m_msgCreatBtnPanel.setMinimumSize(new Dimension(340,41));
-			m_msgCreatBtnPanel.setPreferredSize(new Dimension(340,41));
-			m_msgCreatBtnPanel.setFont(ConstantClass.T3FONT);
-			m_msgCreatBtnPanel.setBackground(Color.white);
+			JPanel msgCreateBtnPanel = new JPanel();
+			msgCreateBtnPanel.setLayout(new BoxLayout(msgCreateBtnPanel,BoxLayout.X_AXIS));			
+			msgCreateBtnPanel.setMaximumSize(new Dimension(340,41));
+			msgCreateBtnPanel.setMinimumSize(new Dimension(340,41));
+			msgCreateBtnPanel.setPreferredSize(new Dimension(340,41));
+			msgCreateBtnPanel.setFont(ConstantClass.T3FONT);
+			msgCreateBtnPanel.setBackground(Color.white);
 			
 				
 			m_createMsgNewBtn = new SMSRoundButton((String) m_hmScreenLabels.get("NewButton"));
@@ -506,14 +506,14 @@ public class InmarsatSMS {
 			});
 			
 			
-			m_createMsgm_saveBtn = new SMSRoundButton((String) m_hmScreenLabels.get("SaveButton"));
-			m_createMsgm_saveBtn.setMaximumSize(new Dimension(70,19));
-			m_createMsgm_saveBtn.setPreferredSize(new Dimension(70,19));
-			m_createMsgm_saveBtn.setFont(ConstantClass.T3FONT);
+			m_createMsgSaveBtn = new SMSRoundButton((String) m_hmScreenLabels.get("SaveButton"));
+			m_createMsgSaveBtn.setMaximumSize(new Dimension(70,19));
+			m_createMsgSaveBtn.setPreferredSize(new Dimension(70,19));
+			m_createMsgSaveBtn.setFont(ConstantClass.T3FONT);
 			
 			
 			// Messages saved from the create zone are stored as "draft".
-			m_createMsgm_saveBtn.addActionListener(new SaveMessageHandler(
+			m_createMsgSaveBtn.addActionListener(new SaveMessageHandler(
 					m_toAddressTxt, m_msgSendTxtArea, "draft"));
 			
 			
@@ -525,36 +525,36 @@ public class InmarsatSMS {
 			m_createMsgSendBtn.addActionListener(new SendMessageHandler(m_toAddressTxt,m_msgSendTxtArea));
 			
 			
-			m_msgCreatBtnPanel.add(Box.createHorizontalStrut(5));			
-			m_msgCreatBtnPanel.add(m_createMsgNewBtn);
-			m_msgCreatBtnPanel.add(Box.createHorizontalStrut(5));
-			m_msgCreatBtnPanel.add(m_createMsgm_saveBtn);
-			m_msgCreatBtnPanel.add(Box.createGlue());
-			m_msgCreatBtnPanel.add(m_createMsgSendBtn);
-			m_msgCreatBtnPanel.add(Box.createHorizontalStrut(5));	
+			msgCreateBtnPanel.add(Box.createHorizontalStrut(5));			
+			msgCreateBtnPanel.add(m_createMsgNewBtn);
+			msgCreateBtnPanel.add(Box.createHorizontalStrut(5));
+			msgCreateBtnPanel.add(m_createMsgSaveBtn);
+			msgCreateBtnPanel.add(Box.createGlue());
+			msgCreateBtnPanel.add(m_createMsgSendBtn);
+			msgCreateBtnPanel.add(Box.createHorizontalStrut(5));	
 			
 			
-			m_msgCreatePanel.add(labelPanel1);	
-			m_msgCreatePanel.add(labelPanel2);	
-			m_msgCreatePanel.add(m_msgSendtextScroll);
-			m_msgCreatePanel.add(m_msgCreatBtnPanel);
+			msgCreatePanel.add(labelPanel1);	
+			msgCreatePanel.add(labelPanel2);	
+			msgCreatePanel.add(m_msgSendtextScroll);
+			msgCreatePanel.add(msgCreateBtnPanel);
 			
 			
 			//rightPanel to accomadate the canctect's panel and Message create panel
 			
-			JPanel m_rightPanel = new JPanel();
-			m_rightPanel.setLayout(new BoxLayout(m_rightPanel,BoxLayout.Y_AXIS));
-			m_rightPanel.setAlignmentY(0.3F);
+			JPanel rightPanel = new JPanel();
+			rightPanel.setLayout(new BoxLayout(rightPanel,BoxLayout.Y_AXIS));
+			rightPanel.setAlignmentY(0.3F);
 			
-			m_rightPanel.setPreferredSize(new Dimension(340,440));
-			m_rightPanel.setMaximumSize(new Dimension(340,440));
-			m_rightPanel.setMinimumSize(new Dimension(340,440));
+			rightPanel.setPreferredSize(new Dimension(340,440));
+			rightPanel.setMaximumSize(new Dimension(340,440));
+			rightPanel.setMinimumSize(new Dimension(340,440));
 		
-			m_rightPanel.add(ContactPanel);
+			rightPanel.add(ContactPanel);
 			
-			m_rightPanel.add(transfer);
-			m_rightPanel.add(Box.createVerticalStrut(1));
-			m_rightPanel.add(m_msgCreatePanel);
+			rightPanel.add(transfer);
+			rightPanel.add(Box.createVerticalStrut(1));
+			rightPanel.add(msgCreatePanel);
 
 			
 			m_menuHandler = new MenuHandler();
@@ -597,7 +597,7 @@ public class InmarsatSMS {
 			mainPanel.add(Box.createHorizontalStrut(10));
 			mainPanel.add(m_msgStoreTabPane);
 			mainPanel.add(transferPanel);
-			mainPanel.add(m_rightPanel);
+			mainPanel.add(rightPanel);
 			m_container.add(mainPanel);
 		
 			// Closing the window clears the running-action flag before the SMS manager exits.
@@ -622,24 +622,24 @@ public class InmarsatSMS {
 					// get the selected value from left panel
 					// and put it in the create message textarea				
 					
-					String m_msgbody = "";
+					String strMsgBody = "";
 					if(m_msgStoreTabPane.getSelectedIndex() == 0)
 					{
 					 transferFrom = "Inbox";
-					 m_msgbody = m_inboxObj.getMsgBody().getText();
+					 strMsgBody = m_inboxObj.getMsgBody().getText();
 					}
 					else if(m_msgStoreTabPane.getSelectedIndex() == 1)
 					{
 						transferFrom = "Outbox";
-						m_msgbody = InmarsatSMSOutbox.m_msgBody.getText();
+						strMsgBody = InmarsatSMSOutbox.m_msgBody.getText();
 					}
 					else{
 						transferFrom = "Draft";
-					    m_msgbody = InmarsatSMSDraft.m_msgBody.getText();
+					    strMsgBody = InmarsatSMSDraft.m_msgBody.getText();
 					}
 					// countCheck trims the transferred body to nMaxCount characters before the
 					// label counts it, so the label never shows more than the limit here.
-					m_msgSendTxtArea.setText(m_msgbody);
+					m_msgSendTxtArea.setText(strMsgBody);
 					countCheck();		
 					int count = m_msgSendTxtArea.getText().length();							
 					m_wordCountLabel.setText(count + "/" +nMaxCount);
@@ -805,7 +805,7 @@ public class InmarsatSMS {
 public void checkingButtonsForPB(boolean pbStatus) {
 		
 		m_createMsgNewBtn.setEnabled(pbStatus);
-		m_createMsgm_saveBtn.setEnabled(pbStatus);
+		m_createMsgSaveBtn.setEnabled(pbStatus);
 		m_createMsgSendBtn.setEnabled(pbStatus);
 		m_transferBtn1.setEnabled(pbStatus);
 		m_transferBtn2.setEnabled(pbStatus);
@@ -823,8 +823,8 @@ public void checkingButtonsForPB(boolean pbStatus) {
 		if (m_createMsgNewBtn != null) {
 			m_createMsgNewBtn.setEnabled(utStatus);
 		}
-		if (m_createMsgm_saveBtn != null) {
-			m_createMsgm_saveBtn.setEnabled(utStatus);
+		if (m_createMsgSaveBtn != null) {
+			m_createMsgSaveBtn.setEnabled(utStatus);
 		}
 		if (m_createMsgSendBtn != null) {
 			m_createMsgSendBtn.setEnabled(utStatus);

@@ -117,10 +117,10 @@ public class InmarsatSMSDraft extends JPanel {
 			list = new JList();
 			list.setBorder(new CustomLineBorder());
 			list.setCellRenderer(new MyCellRenderer());
-			JScrollPane m_scrollpane = new JScrollPane(list);
-			m_scrollpane.setMaximumSize(new Dimension(280, 195));
-			m_scrollpane.setPreferredSize(new Dimension(280, 195));
-			m_scrollpane.setMinimumSize(new Dimension(280, 195));
+			JScrollPane scrollPane = new JScrollPane(list);
+			scrollPane.setMaximumSize(new Dimension(280, 195));
+			scrollPane.setPreferredSize(new Dimension(280, 195));
+			scrollPane.setMinimumSize(new Dimension(280, 195));
 
 			m_msgBody = new JTextArea();
 			m_msgBody.setMaximumSize(new Dimension(280, 110));
@@ -172,13 +172,13 @@ public class InmarsatSMSDraft extends JPanel {
 			linePanel.setBackground(Color.black);
 
 			// create the message store button panel
-			JPanel m_msgStoreBtnPanel = new JPanel();
-			m_msgStoreBtnPanel.setMaximumSize(new Dimension(280, 41));
-			m_msgStoreBtnPanel.setMinimumSize(new Dimension(280, 41));
-			m_msgStoreBtnPanel.setPreferredSize(new Dimension(280, 41));
-			m_msgStoreBtnPanel.setLayout(new BoxLayout(m_msgStoreBtnPanel,
+			JPanel msgStoreBtnPanel = new JPanel();
+			msgStoreBtnPanel.setMaximumSize(new Dimension(280, 41));
+			msgStoreBtnPanel.setMinimumSize(new Dimension(280, 41));
+			msgStoreBtnPanel.setPreferredSize(new Dimension(280, 41));
+			msgStoreBtnPanel.setLayout(new BoxLayout(msgStoreBtnPanel,
 					BoxLayout.X_AXIS));
-			m_msgStoreBtnPanel.setBackground(Color.white);
+			msgStoreBtnPanel.setBackground(Color.white);
 
 			// create delete and resend buttons
 			m_resendBtn = new SMSRoundButton((String) m_hmScreenLabels
@@ -204,22 +204,22 @@ public class InmarsatSMSDraft extends JPanel {
 			m_deleteBtn.setMaximumSize(new Dimension(75, 20));
 			m_deleteBtn.setPreferredSize(new Dimension(75, 20));
 			m_deleteBtn.addActionListener(new DeleteMessageHandler(list));
-			m_msgStoreBtnPanel.add(Box.createGlue());
-			m_msgStoreBtnPanel.add(m_resendBtn);
-			m_msgStoreBtnPanel.add(Box.createGlue());
-			m_msgStoreBtnPanel.add(m_deleteBtn);
-			m_msgStoreBtnPanel.add(Box.createGlue());
+			msgStoreBtnPanel.add(Box.createGlue());
+			msgStoreBtnPanel.add(m_resendBtn);
+			msgStoreBtnPanel.add(Box.createGlue());
+			msgStoreBtnPanel.add(m_deleteBtn);
+			msgStoreBtnPanel.add(Box.createGlue());
 
 			// add components to the message store panel
 			add(labelPanel);
 			add(Box.createVerticalStrut(1));
-			add(m_scrollpane);
+			add(scrollPane);
 			add(Box.createVerticalStrut(1));
 			add(msgAddPanel);
 			add(m_msgScrollPane);
 			add(linePanel);
 			// create a panel for button
-			add(m_msgStoreBtnPanel);
+			add(msgStoreBtnPanel);
 			utConnectionStatus = StartupManager.isConnectionAvailable();
 			if (utConnectionStatus) {
 				// Clearing right before the size check means no row is selected at construction;
@@ -533,10 +533,10 @@ public class InmarsatSMSDraft extends JPanel {
 	 */
 	public static void deleteDraftBoxList() {
 		// Wraps the single message in a list because deleteMessages takes a list of messages.
-		List deletList = new ArrayList();
-		deletList.add(draftMessage);
+		List deleteList = new ArrayList();
+		deleteList.add(draftMessage);
 		MessageServiceHandler msh = new MessageServiceHandler();
-		deletList = msh.deleteMessages(deletList);
+		deleteList = msh.deleteMessages(deleteList);
 		// Reloads the draft list after the delete so the removed row disappears.
 		InmarsatSMS.refreshDraftList();
 

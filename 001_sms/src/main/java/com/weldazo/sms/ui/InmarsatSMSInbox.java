@@ -205,21 +205,21 @@ public class InmarsatSMSInbox extends JPanel
 			m_deleteBtn.setMaximumSize(new Dimension(75, 20));				
 			m_deleteBtn.setPreferredSize(new Dimension(75, 20));
 			
-			JPanel m_msgStoreBtnPanel = new JPanel();
-			m_msgStoreBtnPanel.setBorder(new EtchedBorder());
-			m_msgStoreBtnPanel.setMaximumSize(new Dimension(280, 41));
-			m_msgStoreBtnPanel.setPreferredSize(new Dimension(280, 41));
-			m_msgStoreBtnPanel.setMinimumSize(new Dimension(280, 41));
-			m_msgStoreBtnPanel.setLayout(new BoxLayout(m_msgStoreBtnPanel, BoxLayout.X_AXIS));
+			JPanel msgStoreBtnPanel = new JPanel();
+			msgStoreBtnPanel.setBorder(new EtchedBorder());
+			msgStoreBtnPanel.setMaximumSize(new Dimension(280, 41));
+			msgStoreBtnPanel.setPreferredSize(new Dimension(280, 41));
+			msgStoreBtnPanel.setMinimumSize(new Dimension(280, 41));
+			msgStoreBtnPanel.setLayout(new BoxLayout(msgStoreBtnPanel, BoxLayout.X_AXIS));
 
-			m_msgStoreBtnPanel.add(Box.createGlue());
-			m_msgStoreBtnPanel.add(m_replyBtn);
-			m_msgStoreBtnPanel.add(Box.createGlue());
-			m_msgStoreBtnPanel.add(m_forwardBtn);
-			m_msgStoreBtnPanel.add(Box.createGlue());
-			m_msgStoreBtnPanel.add(m_deleteBtn);
-			m_msgStoreBtnPanel.add(Box.createGlue());
-			m_msgStoreBtnPanel.setBackground(Color.white);
+			msgStoreBtnPanel.add(Box.createGlue());
+			msgStoreBtnPanel.add(m_replyBtn);
+			msgStoreBtnPanel.add(Box.createGlue());
+			msgStoreBtnPanel.add(m_forwardBtn);
+			msgStoreBtnPanel.add(Box.createGlue());
+			msgStoreBtnPanel.add(m_deleteBtn);
+			msgStoreBtnPanel.add(Box.createGlue());
+			msgStoreBtnPanel.setBackground(Color.white);
 			
 			list = null;
 			
@@ -227,10 +227,10 @@ public class InmarsatSMSInbox extends JPanel
 			list.setBorder(new CustomLineBorder());			
 			list.setCellRenderer(new MyCellRenderer());
 
-			JScrollPane m_scrollpane = new JScrollPane( list );
-			m_scrollpane.setMaximumSize(new Dimension(280, 195));
-			m_scrollpane.setPreferredSize(new Dimension(280, 195));
-			m_scrollpane.setMinimumSize(new Dimension(280, 195));
+			JScrollPane scrollPane = new JScrollPane( list );
+			scrollPane.setMaximumSize(new Dimension(280, 195));
+			scrollPane.setPreferredSize(new Dimension(280, 195));
+			scrollPane.setMinimumSize(new Dimension(280, 195));
 			
 			if (selectionListener!= null)
 			{
@@ -263,12 +263,12 @@ public class InmarsatSMSInbox extends JPanel
 			add(Box.createVerticalStrut(1));
 			add(labelPanel);
 			add(Box.createVerticalStrut(1));
-			add(m_scrollpane);
+			add(scrollPane);
 			add(Box.createVerticalStrut(1));
 			add(msgAddPanel);
 			add(m_msgScrollPane);
 			add(linePanel);
-			add(m_msgStoreBtnPanel);
+			add(msgStoreBtnPanel);
 			
 			// The argument is the enabled state, so false greys out reply, forward and delete.
 			if(!utConnectionStatus)

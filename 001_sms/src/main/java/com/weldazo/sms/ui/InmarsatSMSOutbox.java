@@ -117,10 +117,10 @@ public class InmarsatSMSOutbox extends JPanel {
             // property on each call.
             list.setCellRenderer(new MyCellRenderer());
 
-            JScrollPane m_scrollpane = new JScrollPane(list);
-            m_scrollpane.setMaximumSize(new Dimension(280,195));
-            m_scrollpane.setPreferredSize(new Dimension(280,195));
-            m_scrollpane.setMinimumSize(new Dimension(280,195));
+            JScrollPane scrollPane = new JScrollPane(list);
+            scrollPane.setMaximumSize(new Dimension(280,195));
+            scrollPane.setPreferredSize(new Dimension(280,195));
+            scrollPane.setMinimumSize(new Dimension(280,195));
             
             /** Message displayed is here in the below text area*/
             m_msgBody = new JTextArea();
@@ -176,12 +176,12 @@ public class InmarsatSMSOutbox extends JPanel {
 
             linePanel.setBackground(Color.black) ;
 
-            JPanel m_msgStoreBtnPanel= new JPanel();
-            m_msgStoreBtnPanel.setMaximumSize(new Dimension(280,41));
-            m_msgStoreBtnPanel.setPreferredSize(new Dimension(280,41));
-            m_msgStoreBtnPanel.setMinimumSize(new Dimension(280,41));
-            m_msgStoreBtnPanel.setLayout(new BoxLayout(m_msgStoreBtnPanel, BoxLayout.X_AXIS));
-            m_msgStoreBtnPanel.setBackground(Color.white) ;
+            JPanel msgStoreBtnPanel= new JPanel();
+            msgStoreBtnPanel.setMaximumSize(new Dimension(280,41));
+            msgStoreBtnPanel.setPreferredSize(new Dimension(280,41));
+            msgStoreBtnPanel.setMinimumSize(new Dimension(280,41));
+            msgStoreBtnPanel.setLayout(new BoxLayout(msgStoreBtnPanel, BoxLayout.X_AXIS));
+            msgStoreBtnPanel.setBackground(Color.white) ;
             m_resendBtn = new SMSRoundButton((String) m_hmScreenLabels.get("ResendButton"));
             m_resendBtn.setFont(ConstantClass.T3FONT);
             m_resendBtn.setMaximumSize(new Dimension(110,20));
@@ -206,20 +206,20 @@ public class InmarsatSMSOutbox extends JPanel {
             // The handler gets the list itself, so it can read the current selection when Delete
             // is pressed.
             m_deleteBtn.addActionListener(new DeleteMessageHandler(list));
-            m_msgStoreBtnPanel.add(Box.createGlue());
-            m_msgStoreBtnPanel.add(m_resendBtn);
-            m_msgStoreBtnPanel.add(Box.createGlue());
-            m_msgStoreBtnPanel.add(m_deleteBtn);
-            m_msgStoreBtnPanel.add(Box.createGlue());
+            msgStoreBtnPanel.add(Box.createGlue());
+            msgStoreBtnPanel.add(m_resendBtn);
+            msgStoreBtnPanel.add(Box.createGlue());
+            msgStoreBtnPanel.add(m_deleteBtn);
+            msgStoreBtnPanel.add(Box.createGlue());
 
             add(labelPanel);
             add(Box.createVerticalStrut(1)) ;
-            add(m_scrollpane);
+            add(scrollPane);
             add(Box.createVerticalStrut(1)) ;
             add(msgAddPanel);
             add(m_msgScrollPane) ;
             add(linePanel);
-        add(m_msgStoreBtnPanel);
+        add(msgStoreBtnPanel);
         
         
         utConnectionStatus = StartupManager.isConnectionAvailable();

@@ -41,7 +41,7 @@ import javax.swing.JTextField;
  */
 public class NewConfigureSMS extends javax.swing.JDialog
 {
-	private String 					m_smyAliasName = "NewConfigureSMS";
+	private String 					m_aliasName = "NewConfigureSMS";
 	private HashMap					m_hmScreenLabels;
 	private String          m_strScreenFile  = "NewConfigureSMS";
 	public JTabbedPane 		  m_mainTabbedPane = null;
@@ -168,14 +168,14 @@ public class NewConfigureSMS extends javax.swing.JDialog
 			m_serviceJPanel.setBorder(BorderFactory.createTitledBorder(null,
 			(String)m_hmScreenLabels.get("ServiceBorder")));
 
-			JPanel  m_serviceUpperPanel = new JPanel();
-			m_serviceUpperPanel.setLayout(new BorderLayout());
-                        m_serviceUpperPanel.setBounds(10,20,368,25);
-			JPanel  m_serviceLowerPanel = new JPanel();
-			m_serviceLowerPanel.setLayout(new BorderLayout());
-                        m_serviceLowerPanel.setBounds(10,50,365,20);
-			m_serviceJPanel.add(m_serviceUpperPanel);
-			m_serviceJPanel.add(m_serviceLowerPanel);
+			JPanel  serviceUpperPanel = new JPanel();
+			serviceUpperPanel.setLayout(new BorderLayout());
+                        serviceUpperPanel.setBounds(10,20,368,25);
+			JPanel  serviceLowerPanel = new JPanel();
+			serviceLowerPanel.setLayout(new BorderLayout());
+                        serviceLowerPanel.setBounds(10,50,365,20);
+			m_serviceJPanel.add(serviceUpperPanel);
+			m_serviceJPanel.add(serviceLowerPanel);
 			///////////// CURR SERVICE  ///////////////////
 			m_currServiceLabel = new JLabel((String)m_hmScreenLabels.get("CurrentSC"));
 			m_currServiceLabel.setBounds(10,20,150,25);
@@ -183,13 +183,13 @@ public class NewConfigureSMS extends javax.swing.JDialog
 			currentFont = ConstantClass.T3FONT;
 			m_currServiceLabel.setFont(currentFont);
 			m_currServiceLabel.setForeground(Color.black);
-			m_serviceUpperPanel.add(m_currServiceLabel,BorderLayout.WEST);
+			serviceUpperPanel.add(m_currServiceLabel,BorderLayout.WEST);
 
 			m_serviceJCombo = new JComboBox(m_dcbmAddress);
 			m_serviceJCombo.setBounds(170,30,148,25);
 			m_serviceJCombo.setEditable(false);
 			m_serviceJCombo.setBackground(Color.white);
-			m_serviceUpperPanel.add(m_serviceJCombo,BorderLayout.EAST);
+			serviceUpperPanel.add(m_serviceJCombo,BorderLayout.EAST);
 			if(m_serviceJCombo.getItemCount()!=0)
 			{
 				if (lastSCAIndex !=-1)
@@ -210,11 +210,11 @@ public class NewConfigureSMS extends javax.swing.JDialog
 		    {
 		       public void actionPerformed(ActionEvent evt)
 		       {
-					ServiceCenterAddress m_serviceAddress = new ServiceCenterAddress(new SMSResourceManager().getSCAList(), m_instance);
-					m_serviceAddress.start();
+					ServiceCenterAddress serviceAddress = new ServiceCenterAddress(new SMSResourceManager().getSCAList(), m_instance);
+					serviceAddress.start();
 				}
 			});
-		   m_serviceLowerPanel.add(m_manageJButton,BorderLayout.EAST);
+		   serviceLowerPanel.add(m_manageJButton,BorderLayout.EAST);
 
 		   ////////////////////// DEFAULT PANEL ///////////////////////////////////
 
@@ -298,12 +298,12 @@ public class NewConfigureSMS extends javax.swing.JDialog
 			m_specifyJLabel.setFont(currentFont);
 			m_specifyJLabel.setForeground(Color.black);
 			
-			JPanel m_specifyPanel = new JPanel();
-			m_specifyPanel.setBounds(25,210,350,20);
-			m_specifyPanel.setLayout(new BorderLayout());
-	  		defaultPanel.add(m_specifyPanel);
+			JPanel specifyPanel = new JPanel();
+			specifyPanel.setBounds(25,210,350,20);
+			specifyPanel.setLayout(new BorderLayout());
+	  		defaultPanel.add(specifyPanel);
 			
-			m_specifyPanel.add(m_specifyJLabel,BorderLayout.WEST);
+			specifyPanel.add(m_specifyJLabel,BorderLayout.WEST);
 
 		    m_signJTextArea = new JTextField();
 		  	m_signJTextArea.setFont(ConstantClass.T2FONT);
@@ -320,20 +320,20 @@ public class NewConfigureSMS extends javax.swing.JDialog
 
 			});	
 			
-			m_specifyPanel.add(m_signJTextArea);
+			specifyPanel.add(m_signJTextArea);
 
 			m_defaultJButton = new JButton((String)m_hmScreenLabels.get("Defaults"));
 			m_defaultJButton.setFont(ConstantClass.T3FONT);
 			m_defaultJButton.setSize(150,30);
 			m_defaultJButton.setBounds(245, 355,150,30);
-			JPanel  m_defaultJButtonPanel = new JPanel();
-			m_defaultJButtonPanel.setBounds(50,355,345,25);
-			m_defaultJButtonPanel.setLayout(new BorderLayout());
-	  		m_defaultJButtonPanel.add(m_defaultJButton, BorderLayout.EAST);
+			JPanel  defaultJButtonPanel = new JPanel();
+			defaultJButtonPanel.setBounds(50,355,345,25);
+			defaultJButtonPanel.setLayout(new BorderLayout());
+	  		defaultJButtonPanel.add(m_defaultJButton, BorderLayout.EAST);
 
   			tabPanel.add(m_serviceJPanel);
  			tabPanel.add(defaultPanel);
- 			tabPanel.add(m_defaultJButtonPanel);
+ 			tabPanel.add(defaultJButtonPanel);
 
  			m_mainTabbedPane = new JTabbedPane();
  			m_mainTabbedPane.setFont(ConstantClass.T3FONT);
@@ -360,19 +360,19 @@ public class NewConfigureSMS extends javax.swing.JDialog
 		   m_applyButton.setSize(80,30);
  		   m_applyButton.setBounds(334,435,80,20);
 
- 		    JPanel m_buttonPanel = new JPanel();
-		    m_buttonPanel.setBounds(10,430,420,40);
- 		    new BoxLayout(m_buttonPanel, BoxLayout.X_AXIS);
+ 		    JPanel buttonPanel = new JPanel();
+		    buttonPanel.setBounds(10,430,420,40);
+ 		    new BoxLayout(buttonPanel, BoxLayout.X_AXIS);
  		    
-		   m_mainJPanel.add(m_buttonPanel);
+		   m_mainJPanel.add(buttonPanel);
 		   m_mainJPanel.add(m_mainTabbedPane);
- 		   m_buttonPanel.add(m_helpButton);
- 		   m_buttonPanel.add(Box.createHorizontalStrut(10));
-  		    m_buttonPanel.add(m_saveJButton);
- 		   m_buttonPanel.add(Box.createHorizontalStrut(10));
- 		    m_buttonPanel.add(m_cancelJButton);
- 		   m_buttonPanel.add(Box.createHorizontalStrut(10));
- 		    m_buttonPanel.add(m_applyButton);
+ 		   buttonPanel.add(m_helpButton);
+ 		   buttonPanel.add(Box.createHorizontalStrut(10));
+  		    buttonPanel.add(m_saveJButton);
+ 		   buttonPanel.add(Box.createHorizontalStrut(10));
+ 		    buttonPanel.add(m_cancelJButton);
+ 		   buttonPanel.add(Box.createHorizontalStrut(10));
+ 		    buttonPanel.add(m_applyButton);
 
    m_asnJCheckBox.addItemListener(new ItemListener()
   {
@@ -457,7 +457,7 @@ public class NewConfigureSMS extends javax.swing.JDialog
 
 	m_helpButton.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
-			IMDHelpBroker.getIMDHelpBroker().displayHelpInMainWindow(m_instance,m_smyAliasName);
+			IMDHelpBroker.getIMDHelpBroker().displayHelpInMainWindow(m_instance,m_aliasName);
 			}});
 
 		getContentPane().add(m_mainJPanel);

@@ -29,9 +29,9 @@ public class RefreshSMSMenu {
 	 */
 	public static void notifySMS(boolean bStatus, String strErrorCode) {
 
-		String iconPath2 = "com/weldazo/startup/resource/images/Error.gif";
+		String errorIconPath = "com/weldazo/startup/resource/images/Error.gif";
 		ImageIcon iconError = new ImageIcon(ClassLoader.getSystemClassLoader()
-				.getResource(iconPath2));
+				.getResource(errorIconPath));
 
 		if (SMSManager.st_SMSState == 1) {
 			String strErrorMessage = "";

@@ -98,12 +98,12 @@ public class ServiceCenterAddress extends JDialog {
 			m_mainJPanel.setLayout(null);
 
 			m_serviceJList = new JList();
-			JScrollPane m_serviceJScroll = new JScrollPane(m_serviceJList,
+			JScrollPane serviceJScroll = new JScrollPane(m_serviceJList,
 					JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
 					JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-			m_serviceJScroll.setBounds(50, 50, 150, 180);
-			m_serviceJScroll.setFont(ConstantClass.T3FONT);
-			m_serviceJScroll.setBorder(BorderFactory
+			serviceJScroll.setBounds(50, 50, 150, 180);
+			serviceJScroll.setFont(ConstantClass.T3FONT);
+			serviceJScroll.setBorder(BorderFactory
 					.createLineBorder(Color.gray));
 
 			// The model holds the SCA objects from the list; edit and delete cast the selected
@@ -116,7 +116,7 @@ public class ServiceCenterAddress extends JDialog {
 
 			m_serviceJList.setModel(m_dlmSCAList);
 
-			m_mainJPanel.add(m_serviceJScroll);
+			m_mainJPanel.add(serviceJScroll);
 
 			m_serviceJLabel = new JLabel((String) m_hmScreenLabels
 					.get("ServiceLabel"));
@@ -136,8 +136,8 @@ public class ServiceCenterAddress extends JDialog {
 			 */
 			m_addJButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent evt) {
-					AddNewSCA m_obj = new AddNewSCA(m_instance);
-					m_obj.start();
+					AddNewSCA addNewSCA = new AddNewSCA(m_instance);
+					addNewSCA.start();
 				}
 			});
 
@@ -163,9 +163,9 @@ public class ServiceCenterAddress extends JDialog {
 					// -1 means nothing is selected. In that case the "EditSCA" label text is shown
 					// as information instead of opening the editor.
 					if (nSelectedIndex != -1) {
-						EditSCA m_obj = new EditSCA(m_instance,
+						EditSCA editSCA = new EditSCA(m_instance,
 								(SCA) m_dlmSCAList.get(nSelectedIndex));
-						m_obj.start();
+						editSCA.start();
 
 					} else {
 						JOptionPane.showMessageDialog(m_instance,
@@ -202,9 +202,9 @@ public class ServiceCenterAddress extends JDialog {
 					// As with edit, a missing selection shows the "DeleteSCA" label text instead
 					// of opening the delete dialog.
 					if (nSelectedIndex != -1) {
-						DeleteSCA m_obj = new DeleteSCA(m_instance,
+						DeleteSCA deleteSCA = new DeleteSCA(m_instance,
 								(SCA) m_dlmSCAList.get(nSelectedIndex));
-						m_obj.start();
+						deleteSCA.start();
 
 					} else {
 						JOptionPane.showMessageDialog(m_instance,
@@ -264,7 +264,7 @@ public class ServiceCenterAddress extends JDialog {
 	/**
 	 * Null when the constructor found no labels for this screen.
 	 */
-	public HashMap getMessageLables() {
+	public HashMap getMessageLabels() {
 		return m_hmScreenLabels;
 	}
 
