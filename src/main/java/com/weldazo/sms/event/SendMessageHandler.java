@@ -92,8 +92,8 @@ public class SendMessageHandler implements ActionListener {
     public SendMessageHandler(
             JTextField addressTextArea,
             JTextArea bodyTextArea) {
-        // The two fields passed in are shared with SendSMS and ClearConfirmationThread, which read and write the
-        // same components.
+        // The two fields passed in are shared with SendSMS and ClearConfirmationThread, which read
+        // and write the same components.
         m_addressTextArea = addressTextArea;
         m_bodyTextArea = bodyTextArea;
         // If LogController.getLogController throws IOException, m_logController stays null and
@@ -326,8 +326,8 @@ public class SendMessageHandler implements ActionListener {
         }
         InmarsatSMS.clearCreateZone();
 
-        // The confirmation is set after clearCreateZone so it stays visible until ClearConfirmationThread empties
-        // the body.
+        // The confirmation is set after clearCreateZone so it stays visible until
+        // ClearConfirmationThread empties the body.
         m_bodyTextArea.setText(strConfMessage);
     }
 
