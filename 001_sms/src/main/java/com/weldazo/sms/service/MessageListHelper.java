@@ -3,6 +3,7 @@ package com.weldazo.sms.service;
 import com.weldazo.log.service.LogController;
 import com.weldazo.messaging.service.MessageController;
 import com.weldazo.sms.bo.Message;
+import com.weldazo.sms.ui.SMSConstants;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -38,12 +39,12 @@ public class MessageListHelper implements Comparator
 
 		switch(nSortType)
 		{
-			case 0:	if(!bDateAscending)	// Sort by date and time
+			case SMSConstants.SORT_BY_DATE:	if(!bDateAscending)	// Sort by date and time
 						bDateAscending = true;
 					else
 						bDateAscending = false;
 					break;
-			case 1:	if(!bNameAscending)	// Sort by name
+			case SMSConstants.SORT_BY_NAME:	if(!bNameAscending)	// Sort by name
 						bNameAscending = true;
 					else
 						bNameAscending = false;
@@ -66,7 +67,7 @@ public class MessageListHelper implements Comparator
 
 			try
 			{
-				if(m_nSortType == 0)
+				if(m_nSortType == SMSConstants.SORT_BY_DATE)
 				{
 
 					System.err.println(c1.getTime() +" "+ c2.getTime());
@@ -184,7 +185,7 @@ public class MessageListHelper implements Comparator
 					}
 				}
 
-				else if(m_nSortType == 1)
+				else if(m_nSortType == SMSConstants.SORT_BY_NAME)
 				{
 					String s1 = c1.getName();
 					String s2 = c2.getName();

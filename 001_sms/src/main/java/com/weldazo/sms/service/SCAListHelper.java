@@ -81,7 +81,7 @@ public class SCAListHelper {
                 int k = 0;
                 for (int j = 0; j < tokens.length; j++) {
                     tokens[j] = tokens[j].trim();
-                    fields[k] = new String(tokens[j]);
+                    fields[k] = tokens[j];
                     k++;
                 }
                 // each field has the form number:name

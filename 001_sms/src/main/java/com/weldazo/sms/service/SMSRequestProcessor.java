@@ -12,6 +12,7 @@ import com.weldazo.log.service.LogController;
 import com.weldazo.sms.bo.Message;
 import com.weldazo.sms.exception.LongMessageException;
 import com.weldazo.sms.exception.SMSSystemException;
+import com.weldazo.sms.ui.SMSConstants;
 
 import java.util.List;
 
@@ -97,7 +98,7 @@ public class SMSRequestProcessor
 
       if (unicodeCheck)
       {
-        nMaxCount = 70;
+        nMaxCount = SMSConstants.MAX_WORD_COUNT_16_BIT;
 
         LogController.getLogController().addLogMsg("debug", "info",
             getClass().getName() + ":" + "Max count in if loop is " + nMaxCount);
@@ -105,7 +106,7 @@ public class SMSRequestProcessor
 
       else
       {
-        nMaxCount = 160;
+        nMaxCount = SMSConstants.MAX_WORD_COUNT_8_BIT;
 
         LogController.getLogController()
             .addLogMsg("debug", "info",

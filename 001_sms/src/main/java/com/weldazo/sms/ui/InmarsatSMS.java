@@ -286,9 +286,9 @@ public class InmarsatSMS {
 			m_currentSettings = m_settingsManager.getCurrentSetting();
 			if (m_currentSettings != null) {
 				if (m_currentSettings.isSendUnicodeMessage()) {
-					nMaxCount = 70;
+					nMaxCount = SMSConstants.MAX_WORD_COUNT_16_BIT;
 				} else {
-					nMaxCount = 160;
+					nMaxCount = SMSConstants.MAX_WORD_COUNT_8_BIT;
 				}
 			}
 			JLabel msgLabel = new JLabel("  "+ (String) m_hmScreenLabels.get("MessageLabel"));

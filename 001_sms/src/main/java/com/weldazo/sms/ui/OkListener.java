@@ -129,9 +129,9 @@ class OkListener implements ActionListener {
 			// The limit is set after saving: 70 characters for Unicode, otherwise 160. countCheck
 			// then uses the new limit.
 			if (m_parent.m_currentSettings.isSendUnicodeMessage()) {
-				InmarsatSMS.nMaxCount = 70;
+				InmarsatSMS.nMaxCount = SMSConstants.MAX_WORD_COUNT_16_BIT;
 			} else {
-				InmarsatSMS.nMaxCount = 160;
+				InmarsatSMS.nMaxCount = SMSConstants.MAX_WORD_COUNT_8_BIT;
 			}
 			InmarsatSMS.countCheck();
 
